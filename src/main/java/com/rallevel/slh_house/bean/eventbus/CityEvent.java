@@ -1,0 +1,10 @@
+package com.rallevel.slh_house.bean.eventbus;
+
+/**
+ * Has no payload; posting it only signals that something happened.
+ */
+public class CityEvent {}
+
+/**
+ * 城市
+ */

@@ -1,0 +1,10 @@
+package com.rallevel.slh_house.bean.eventbus;
+
+/**
+ * Carries no data; subscribers react only to its type.
+ */
+public class HouseFollowEvent {}
+
+/**
+ * 房源跟进
+ */

@@ -1,0 +1,9 @@
+package com.rallevel.slh_house.bean.eventbus;
+
+/**
+ * Carries no data; subscribers react only to its type.
+ */
+public class HouseSeeEvent {}
+/**
+ * 房源带看
+ */
