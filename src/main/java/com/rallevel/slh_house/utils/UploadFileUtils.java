@@ -49,7 +49,7 @@ public class UploadFileUtils {
         dialog.setMessage("正在上传");
         dialog.show();
         // 在移动端建议使用STS的方式初始化OSSClient。
-        String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+        String endpoint = Urls.OSS_ENDPOINT;
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时，15秒

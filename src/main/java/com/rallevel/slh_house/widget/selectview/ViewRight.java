@@ -116,6 +116,7 @@ public class ViewRight extends RelativeLayout implements ViewBaseAction, Adapter
         if (mOnSelectListener!=null&&position == 0&&cb.isChecked()) {
             //除选中项外的isSelected全部设置为false
             cleanCheckState(position);
+            adapter.notifyDataSetChanged();
 
             // checkNum is decremented even though item 0 was just checked, so its count can drift
             // away from the real number of checked items.
