@@ -62,6 +62,8 @@ public class StandInServer {
 
     public final Store store = new Store();
     private final Map<String, Api> apis = new HashMap<>();
+    /** Uploaded files by path, served back at the same path. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer http;
 
     public StandInServer() throws IOException {
@@ -69,6 +71,12 @@ public class StandInServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         AccountApi.register(this);
+        HomeApi.register(this);
+        HouseApi.register(this);
+        HouseDetailApi.register(this);
+        CustomerApi.register(this);
+        ApartmentApi.register(this);
+        TaskApi.register(this);
     }
 
     public void on(String name, Api api) {
@@ -95,6 +103,14 @@ public class StandInServer {
             byte[] body = read(ex.getRequestBody());
             if (path.startsWith("/api/")) {
                 reply(ex, 200, "application/json; charset=utf-8", answer(path.substring(5), query(ex, "token"), body));
+            } else if (ex.getRequestMethod().equals("PUT")) {
+                // the photo upload (OSS PutObject, path style: /<bucket>/<key>)
+                files.put(path, body);
+                ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+                ex.getResponseHeaders().set("x-oss-request-id", store.nextId("req"));
+                reply(ex, 200, "text/plain", new byte[0]);
+            } else if (files.containsKey(path)) {
+                reply(ex, 200, "image/jpeg", files.get(path));
             } else {
                 reply(ex, 404, "text/plain", new byte[0]);
             }

@@ -42,7 +42,8 @@ public abstract class AppTestBase {
         if (server == null) server = new StandInServer().start();
         server.store.reset();
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(Urls.HOST_TAG, 0).edit().putString(Urls.HOST_TAG, server.url()).commit();
+        app.getSharedPreferences(Urls.HOST_TAG, 0).edit().putString(Urls.HOST_TAG, server.url())
+                .putString(Urls.OSS_TAG, server.url()).commit();
     }
 
     /** Lets the main looper and the HTTP threads run until cond holds (10 s at most). */
