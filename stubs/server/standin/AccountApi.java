@@ -10,8 +10,8 @@ class AccountApi {
         Store store = s.store;
         s.on("login", c -> {
             JSONObject user = store.find("users", "userName", c.str("userName"));
-            if (user == null) throw new StandInServer.Refused("用户名错误");
-            if (!user.getString("password").equals(c.str("password"))) throw new StandInServer.Refused("密码错误");
+            if (user == null) throw new StandInServer.Refused("0003", "用户名错误");
+            if (!user.getString("password").equals(c.str("password"))) throw new StandInServer.Refused("0003", "密码错误");
             JSONObject out = (JSONObject) user.clone();
             out.remove("password");
             out.put("token", store.login(user));

@@ -26,7 +26,7 @@ public class StandInServer {
         Object handle(Call call) throws Refused;
     }
 
-    /** A refusal: the envelope carries this code and message and no data. */
+    /** A refusal: the envelope carries this code and message and no data ("0003" is kept for login). */
     public static class Refused extends Exception {
         final String code;
 
@@ -36,7 +36,7 @@ public class StandInServer {
         }
 
         public Refused(String message) {
-            this("0003", message);
+            this("0002", message);
         }
     }
 

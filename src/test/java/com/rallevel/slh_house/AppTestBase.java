@@ -38,7 +38,12 @@ public abstract class AppTestBase {
     protected Application app;
 
     @Before
-    public void standIn() throws IOException {
+    public void standIn() throws Exception {
+        // ButterKnife turns clicks back on with a post to the main looper; a test that ends right
+        // after a click leaves them off for the next one.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (server == null) server = new StandInServer().start();
         server.store.reset();
         app = RuntimeEnvironment.getApplication();
@@ -61,12 +66,15 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Lets pending requests finish when there is nothing particular to wait for. */
+    /** Lets the requests in flight and what their answers start finish (10 s at most). */
     protected void settle() {
-        for (int i = 0; i < 20; i++) {
+        okhttp3.Dispatcher http = com.lzy.okhttputils.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        int quiet = 0;
+        for (long end = System.currentTimeMillis() + 10000; quiet < 3 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = http.runningCallsCount() + http.queuedCallsCount() == 0 ? quiet + 1 : 0;
             try {
-                Thread.sleep(15);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
@@ -87,20 +95,64 @@ public abstract class AppTestBase {
             }
             return false;
         });
-        return Robolectric.buildActivity(cls, started[0]).setup().get();
+        T a = Robolectric.buildActivity(cls, started[0]).setup().get();
+        settle();
+        return a;
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get();
+        T a = Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get();
+        settle();
+        return a;
     }
 
     protected void click(View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Row i of a RecyclerView adapter, created and bound as the list does it (for its views and clicks). */
+    protected View boundRow(android.support.v7.widget.RecyclerView.Adapter adapter, android.view.ViewGroup parent, int i) {
+        android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    /** Taps row i of a RecyclerView adapter where the row listens (the row itself or the first view inside that does). */
+    protected void clickRow(android.support.v7.widget.RecyclerView.Adapter adapter, android.view.ViewGroup parent, int i) {
+        View shown = null;
+        if (parent instanceof android.support.v7.widget.RecyclerView) {
+            // lay the list out tall enough to hold row i, so the row has its adapter position
+            parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            parent.layout(0, 0, 1080, 20000);
+            android.support.v7.widget.RecyclerView.ViewHolder h =
+                    ((android.support.v7.widget.RecyclerView) parent).findViewHolderForAdapterPosition(i);
+            if (h != null) shown = h.itemView;
+        }
+        click(clickable(shown != null ? shown : boundRow(adapter, parent, i)));
+    }
+
+    private View clickable(View v) {
+        if (v.hasOnClickListeners() || !(v instanceof android.view.ViewGroup)) return v;
+        for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((android.view.ViewGroup) v).getChildAt(i));
+            if (c.hasOnClickListeners()) return c;
+        }
+        return v;
+    }
+
+    /** Taps entry i of the latest DialogManager.showListDialog. */
+    protected void pickInListDialog(int i) {
+        waitFor("list dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_list) != null);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        clickRow(list.getAdapter(), list, i);
     }
 
     /** Starts the launcher with the sample agent's name and password saved, and waits for the main screen. */

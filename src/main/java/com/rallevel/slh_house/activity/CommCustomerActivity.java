@@ -87,9 +87,9 @@ public class CommCustomerActivity extends BaseActivity implements View.OnClickLi
         List<Fragment> fragments = new ArrayList<>();
         // Fragment order must match the titles and type numbers 1 to 3, because onTabSelected
         // works out type from the tab position.
-        fragments.add(new MyCustomerFragment(1, true, false));
-        fragments.add(new MyCustomerFragment(2, true, false));
-        fragments.add(new MyCustomerFragment(3, true, false));
+        fragments.add(new MyCustomerFragment(1, true, isMy));
+        fragments.add(new MyCustomerFragment(2, true, isMy));
+        fragments.add(new MyCustomerFragment(3, true, isMy));
         // Keeps all three pages alive, so each fragment keeps its list and can receive sort events
         // while off screen.
         mViewPager.setOffscreenPageLimit(fragments.size());

@@ -136,8 +136,9 @@ public class EditImageActivity extends BaseActivity {
                 break;
             case 1003://新图已上传保存，否则去掉未上传的新图
                 if (resultCode == RESULT_OK && data != null && data.getSerializableExtra("images") != null) {
+                    List<HouseImageInfo> saved = new ArrayList<>((List<HouseImageInfo>) data.getSerializableExtra("images"));
                     images.clear();
-                    images.addAll((List<HouseImageInfo>) data.getSerializableExtra("images"));
+                    images.addAll(saved);
                 } else {
                     Iterator<HouseImageInfo> iter = images.iterator();
                     while (iter.hasNext()) {

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.rallevel.slh_house.R;
 import com.rallevel.slh_house.adapter.DialogListAdapter;
 import com.rallevel.slh_house.adapter.FragmentAdapter;
+import com.rallevel.slh_house.app.App;
 import com.rallevel.slh_house.bean.ValueSet;
+import com.rallevel.slh_house.bean.eventbus.CityEvent;
 import com.rallevel.slh_house.bean.eventbus.MoreHouseEvent;
 import com.rallevel.slh_house.fragment.ValidHouseFragment;
 import com.rallevel.slh_house.manager.DialogManager;
@@ -23,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 二手房: the houses of the user's city, hosted like MyHouseActivity but with a list that is not
@@ -45,6 +48,23 @@ public class HomeSecondHouseActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initView() {
         setTitle("二手房");
+        // The title names the list's city; a tap chooses another in ChooseCityActivity, which
+        // tells the choice through CityEvent and reloads the list through MoreHouseEvent(-1).
+        tv_title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_term_arrow_down, 0);
+        tv_title.setOnClickListener(this);
+        onEvent(new CityEvent());
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onEvent(CityEvent event) {
+        tv_title.setText(App.user.getCityName() + "二手房");
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -69,6 +89,10 @@ public class HomeSecondHouseActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.house_sort:
                 showSort();
+                break;
+            case R.id.tv_title:
+                openActivity(ChooseCityActivity.class);
+                overridePendingTransition(R.anim.fade, R.anim.hold);
                 break;
         }
     }

@@ -8,10 +8,13 @@ import android.widget.ImageView;
 
 import com.rallevel.slh_house.R;
 import com.rallevel.slh_house.app.Urls;
+import com.rallevel.slh_house.bean.eventbus.UserCenterEvent;
 import com.rallevel.slh_house.manager.HttpManager;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for choosing between two nickname options; the choice lives only in isAnan and both check
@@ -83,24 +86,25 @@ public class MyNicknameActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The request carries only deviceType, not the chosen nickname; isAnan has no effect on what
-     * is sent.
+     * Sends the choice as the gender the "me" tab reads it from (安安 "M", 琪琪 "F").
      */
     private void commit() {
         Map<String, Object> params = new HashMap<>();
         params.put("deviceType","android");
+        params.put("gender", isAnan ? "M" : "F");
 
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // A 200 result reads the body as a String and nothing more; other codes are
-                // ignored.
+                // A 200 result closes the screen; other codes are ignored.
                 switch (msg.what) {
                     case 200:
                         try {
                             final String str = (String) msg.obj;
-
+                            // The "me" tab shows the new nickname.
+                            EventBus.getDefault().post(new UserCenterEvent());
+                            finish();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

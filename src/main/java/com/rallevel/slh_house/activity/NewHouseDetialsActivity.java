@@ -1281,9 +1281,7 @@ public class NewHouseDetialsActivity extends CollapsingToolbarLayoutBaseActivity
                 matchBundle.putSerializable("houseDetail", houseDetail);
                 matchBundle.putString("buildName", tv_buildName.getText().toString());
                 matchBundle.putString("buildcode", houseDetail.getBuildcode());
-                // personId is filled with the house id here, not the user id that getMatchInfo
-                // sends.
-                matchBundle.putString("personId", id);
+                matchBundle.putString("personId", App.user.getUserId());
                 openActivity(HouseMetCustomerActivity.class, matchBundle);
 
                 MobclickAgent.onEvent(this, getString(R.string.UMCLICK_LookCoincidentCustomer));

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class BigDataBuild implements Serializable {
 
     public String buildname; // 楼盘名称
+    public String buildcode; // 楼盘编码，选单元时用
 
     public String getBuildname() {
         return buildname;
@@ -15,5 +16,13 @@ public class BigDataBuild implements Serializable {
 
     public void setBuildname(String buildname) {
         this.buildname = buildname;
+    }
+
+    public String getBuildcode() {
+        return buildcode;
+    }
+
+    public void setBuildcode(String buildcode) {
+        this.buildcode = buildcode;
     }
 }

@@ -27,6 +27,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.layoutmanagers.ScrollSmoothLineaerLayoutManager;
 import com.rallevel.slh_house.R;
 import com.rallevel.slh_house.activity.ApartmentFlatDetialActivity;
+import com.rallevel.slh_house.activity.ApartmentQueryActivity;
 import com.rallevel.slh_house.adapter.ApartmentFlatAdapter;
 import com.rallevel.slh_house.adapter.OnItemClickListener;
 import com.rallevel.slh_house.app.Constants;
@@ -119,6 +120,17 @@ public class ApartmentFragment extends BaseFragment implements CityPopWindow.Sea
                 }
 
             }
+        } else if (event.getType() == 2 && event.isMy() == isMy) {
+            Object keywords = event.getMoreConditions().get("searchKeywords");
+            et_search.setText(keywords == null ? "" : keywords.toString());
+            rl_searchContent.setVisibility(keywords == null ? View.GONE : View.VISIBLE);
+            if (keywords == null) {
+                params.remove("searchKeywords");
+            } else {
+                params.put("searchKeywords", keywords);
+            }
+            page = 1;
+            getData(cityCode);
         }
     }
 
@@ -211,6 +223,18 @@ public class ApartmentFragment extends BaseFragment implements CityPopWindow.Sea
             @Override
             public void afterTextChanged(Editable editable) {
 
+            }
+        });
+        // The search box opens ApartmentQueryActivity; its pick (or cancel) comes back as
+        // MoreApartmentEvent type 2.
+        et_search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isMy", isMy);
+                bundle.putString("cityCode", cityCode);
+                bundle.putBoolean("isApartmentHome", false);
+                openActivity(ApartmentQueryActivity.class, bundle);
             }
         });
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {

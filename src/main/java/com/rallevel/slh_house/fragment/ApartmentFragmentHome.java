@@ -26,6 +26,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.layoutmanagers.ScrollSmoothLineaerLayoutManager;
 import com.rallevel.slh_house.R;
 import com.rallevel.slh_house.activity.ApartmentHomeDetialActivity;
+import com.rallevel.slh_house.activity.ApartmentQueryActivity;
 import com.rallevel.slh_house.adapter.ApartmentHouseAdapter;
 import com.rallevel.slh_house.adapter.OnItemClickListener;
 import com.rallevel.slh_house.app.Constants;
@@ -121,7 +122,8 @@ public class ApartmentFragmentHome extends BaseFragment implements CityPopWindow
     /**
      * Both list screens receive the same event, so it only applies when its isMy flag matches this
      * fragment. Type 0 reloads the first page. Type -1 switches to the city carried in the event,
-     * drops every search and filter key, and reloads the county list.
+     * drops every search and filter key, and reloads the county list. Type 1 applies the keyword
+     * picked in ApartmentQueryActivity, or drops it when that screen was cancelled.
      */
     @Subscribe
     public void onEvent(MoreApartmentEvent event) {
@@ -144,6 +146,17 @@ public class ApartmentFragmentHome extends BaseFragment implements CityPopWindow
                         getCounty();
                     }
                 }
+            } else if (event.getType() == 1) {
+                Object keywords = event.getMoreConditions().get("searchKeywords");
+                et_search.setText(keywords == null ? "" : keywords.toString());
+                rl_searchContent.setVisibility(keywords == null ? View.GONE : View.VISIBLE);
+                if (keywords == null) {
+                    params.remove("searchKeywords");
+                } else {
+                    params.put("searchKeywords", keywords);
+                }
+                page = 1;
+                getData(citycode);
             }
         }
     }
@@ -192,6 +205,18 @@ public class ApartmentFragmentHome extends BaseFragment implements CityPopWindow
             @Override
             public void afterTextChanged(Editable editable) {
 
+            }
+        });
+        // The search box opens ApartmentQueryActivity; its pick (or cancel) comes back as
+        // MoreApartmentEvent type 1.
+        et_search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isMy", isMy);
+                bundle.putString("cityCode", citycode);
+                bundle.putBoolean("isApartmentHome", true);
+                openActivity(ApartmentQueryActivity.class, bundle);
             }
         });
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -16,16 +16,23 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.rallevel.slh_house.R;
+import com.rallevel.slh_house.activity.AddContactActivity;
 import com.rallevel.slh_house.activity.EditContactActivity;
+import com.rallevel.slh_house.activity.HouseBuildListActivity;
+import com.rallevel.slh_house.activity.HouseRoomListActivity;
+import com.rallevel.slh_house.activity.HouseUnitListActivity;
 import com.rallevel.slh_house.activity.SearchHouseMaintainActivity;
 import com.rallevel.slh_house.adapter.CreateHousePersonAdapter;
 import com.rallevel.slh_house.adapter.DialogListAdapter;
 import com.rallevel.slh_house.app.App;
 import com.rallevel.slh_house.app.Urls;
+import com.rallevel.slh_house.bean.BigDataBuild;
 import com.rallevel.slh_house.bean.CustomerMaintain;
 import com.rallevel.slh_house.bean.HouseContact;
 import com.rallevel.slh_house.bean.HouseDetail;
 import com.rallevel.slh_house.bean.HousePeopleInfo;
+import com.rallevel.slh_house.bean.Room;
+import com.rallevel.slh_house.bean.Unit;
 import com.rallevel.slh_house.bean.ValueSet;
 import com.rallevel.slh_house.bean.eventbus.HouseDetailEvent;
 import com.rallevel.slh_house.bean.eventbus.MoreHouseEvent;
@@ -47,7 +54,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 完善房源的一个状态页：status 为要改成的状态（01 出租、02 出售、03 租售、04 已出租、05 已出售、06 暂缓），
- * 按状态填价格，另可改面积、房型、朝向、维护人、描述和联系人，保存后刷新详情和列表。
+ * 按状态填价格，另可改楼盘/单元/房号、面积、房型、朝向、维护人、描述和联系人，保存后刷新详情和列表。
+ * 已有的联系人在 EditContactActivity 里直接改删；新添的联系人（AddContactActivity）随保存一起提交。
  * 商铺和车位页是它的子类，只换显示的行。
  */
 public class ImportPefectHouseFragment extends BaseFragment implements View.OnClickListener {
@@ -55,6 +63,9 @@ public class ImportPefectHouseFragment extends BaseFragment implements View.OnCl
     private static final int REQUEST_EDIT_CONTACT = 2001;
     private static final int REQUEST_ADD_CONTACT = 2002;
     private static final int REQUEST_MAINTAIN = 2003;
+    private static final int REQUEST_BUILD = 2004;
+    private static final int REQUEST_UNIT = 2005;
+    private static final int REQUEST_ROOM = 2006;
 
     protected String status;
     protected HouseDetail houseDetail;
@@ -66,6 +77,8 @@ public class ImportPefectHouseFragment extends BaseFragment implements View.OnCl
             input_door_w, input_door_h, input_park_num;
     protected ChooseView choose_front;
     private ChooseView choose_maintain;
+    private ChooseView choose_build, choose_unit, choose_room;
+    private String buildcode, unitcode;
     private EditText et_markinfo;
     private CreateHousePersonAdapter contactAdapter;
     private List<ValueSet> frontList = new ArrayList<>();
@@ -112,6 +125,11 @@ public class ImportPefectHouseFragment extends BaseFragment implements View.OnCl
         choose_front.setOnClickListener(this);
         choose_maintain = (ChooseView) view.findViewById(R.id.choose_maintain);
         choose_maintain.setOnClickListener(this);
+        choose_build = (ChooseView) view.findViewById(R.id.choose_build);
+        choose_unit = (ChooseView) view.findViewById(R.id.choose_unit);
+        choose_room = (ChooseView) view.findViewById(R.id.choose_room);
+        for (View v : new View[]{choose_build, choose_unit, choose_room})
+            v.setOnClickListener(this);
         et_markinfo = (EditText) view.findViewById(R.id.et_markinfo);
         view.findViewById(R.id.tv_add_contact).setOnClickListener(this);
         view.findViewById(R.id.btn_save).setOnClickListener(this);
@@ -137,7 +155,9 @@ public class ImportPefectHouseFragment extends BaseFragment implements View.OnCl
                 Bundle b = contactBundle();
                 b.putSerializable("contact", (Serializable) contactList.get(position));
                 b.putBoolean("isNew", false);
-                openActivityForResult(EditContactActivity.class, REQUEST_EDIT_CONTACT, b);
+                // 未保存的联系人还没有 id，只在本页改
+                openActivityForResult(MyUtils.isEmpty(contactList.get(position).getId()) ? AddContactActivity.class
+                        : EditContactActivity.class, REQUEST_EDIT_CONTACT, b);
             }
         });
         frontList.addAll(App.getValueSet("03"));
@@ -163,6 +183,11 @@ public class ImportPefectHouseFragment extends BaseFragment implements View.OnCl
         input_sale_price.setVisibility(sale ? View.VISIBLE : View.GONE);
         if (houseDetail == null)
             return;
+        buildcode = houseDetail.getBuildcode();
+        unitcode = houseDetail.getUnitcode();
+        choose_build.setContent(houseDetail.getBuildname());
+        choose_unit.setContent(text(houseDetail.getBlockname()) + text(houseDetail.getUnitname()));
+        choose_room.setContent(houseDetail.getHousename());
         input_rent_price.setContent(houseDetail.getEtRentMonPrice());
         input_sale_price.setContent(houseDetail.getEtSaleTotPrice());
         input_area.setContent(houseDetail.getBuildarea());
@@ -178,6 +203,10 @@ public class ImportPefectHouseFragment extends BaseFragment implements View.OnCl
             choose_maintain.setContent(peopleInfo.getMaintainerName());
         else
             choose_maintain.setContent(houseDetail.getMaintainerName());
+    }
+
+    private static String text(String s) {
+        return s == null ? "" : s;
     }
 
     private Bundle contactBundle() {
@@ -198,7 +227,23 @@ public class ImportPefectHouseFragment extends BaseFragment implements View.OnCl
             case R.id.tv_add_contact:
                 Bundle b = contactBundle();
                 b.putBoolean("isNew", true);
-                openActivityForResult(EditContactActivity.class, REQUEST_ADD_CONTACT, b);
+                openActivityForResult(AddContactActivity.class, REQUEST_ADD_CONTACT, b);
+                break;
+            case R.id.choose_build:
+                Bundle buildBundle = new Bundle();
+                buildBundle.putString("citycode", houseDetail.getCitycode());
+                openActivityForResult(HouseBuildListActivity.class, REQUEST_BUILD, buildBundle);
+                break;
+            case R.id.choose_unit:
+                Bundle unitBundle = new Bundle();
+                unitBundle.putString("buildcode", buildcode);
+                openActivityForResult(HouseUnitListActivity.class, REQUEST_UNIT, unitBundle);
+                break;
+            case R.id.choose_room:
+                Bundle roomBundle = new Bundle();
+                roomBundle.putString("citycode", houseDetail.getCitycode());
+                roomBundle.putString("unitcode", unitcode);
+                openActivityForResult(HouseRoomListActivity.class, REQUEST_ROOM, roomBundle);
                 break;
             case R.id.choose_maintain:
                 Bundle maintainBundle = new Bundle();
@@ -238,6 +283,10 @@ public class ImportPefectHouseFragment extends BaseFragment implements View.OnCl
             T.showShort("请输入售价");
             return;
         }
+        if (MyUtils.isEmpty(choose_unit.getContent()) || MyUtils.isEmpty(choose_room.getContent())) {
+            T.showShort("请选择房号");
+            return;
+        }
         if (MyUtils.isEmpty(input_area.getContent())) {
             T.showShort("请输入面积");
             return;
@@ -261,6 +310,12 @@ public class ImportPefectHouseFragment extends BaseFragment implements View.OnCl
         if (input_park_num.getVisibility() == View.VISIBLE)
             params.put("parkNum", input_park_num.getContent());
         params.put("markinfo", et_markinfo.getText().toString());
+        List<HouseContact> newContacts = new ArrayList<>();
+        for (HouseContact contact : contactList) {
+            if (MyUtils.isEmpty(contact.getId()))
+                newContacts.add(contact);
+        }
+        params.put("houseContactList", newContacts);
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -292,6 +347,35 @@ public class ImportPefectHouseFragment extends BaseFragment implements View.OnCl
                 break;
             case REQUEST_ADD_CONTACT:
                 setContact(-1, (HouseContact) data.getSerializableExtra("contact"));
+                break;
+            case REQUEST_BUILD:
+                BigDataBuild build = (BigDataBuild) data.getSerializableExtra("build");
+                buildcode = build.getBuildcode();
+                params.put("buildcode", buildcode);
+                params.put("buildname", build.getBuildname());
+                choose_build.setContent(build.getBuildname());
+                // 换了楼盘要重选单元和房号
+                unitcode = null;
+                choose_unit.setContent("");
+                choose_room.setContent("");
+                break;
+            case REQUEST_UNIT:
+                Unit unit = (Unit) data.getSerializableExtra("unit");
+                unitcode = unit.getUnitcode();
+                params.put("unitcode", unitcode);
+                params.put("unitname", unit.getUnitName());
+                params.put("blockcode", unit.getBlockcode());
+                params.put("blockname", unit.getBlockname());
+                choose_unit.setContent(text(unit.getBlockname()) + text(unit.getUnitName()));
+                choose_room.setContent("");
+                break;
+            case REQUEST_ROOM:
+                Room room = (Room) data.getSerializableExtra("room");
+                params.put("housecode", room.getHousecode());
+                params.put("Housename", room.getHouseName());
+                params.put("floornum", room.getFloorNum());
+                params.put("maxfloor", room.getMaxFloor());
+                choose_room.setContent(room.getHouseName());
                 break;
             case REQUEST_MAINTAIN:
                 List<CustomerMaintain> maintains = (List<CustomerMaintain>) data.getSerializableExtra("chooseMaintain");

@@ -207,6 +207,8 @@ public class MyCheckFragment extends BaseFragment implements View.OnClickListene
                                 taskBean.setCheckstatus(myTasks.get(i).getCheckstatus());
                                 taskBean.setChecktypeName(myTasks.get(i).getChecktypeName());
                                 taskBean.setAddcheckid(myTasks.get(i).getAddcheckid());
+                                // the check's id is its task id: the delete sends taskIds
+                                taskBean.setTaskId(myTasks.get(i).getAddcheckid());
                                 // New rows take the current edit-mode flag, so rows loaded during
                                 // editing still show their checkboxes.
                                 taskBean.setShow(isShow);

@@ -35,6 +35,7 @@ import com.rallevel.slh_house.activity.MyCustomerActivity;
 import com.rallevel.slh_house.activity.MyFollowActivity;
 import com.rallevel.slh_house.activity.MyHouseActivity;
 import com.rallevel.slh_house.activity.MyMessageCenterActivity;
+import com.rallevel.slh_house.activity.MyNicknameActivity;
 import com.rallevel.slh_house.activity.MyQcodeActivity;
 import com.rallevel.slh_house.activity.MySeeActivity;
 import com.rallevel.slh_house.activity.MyTaskActivity2;
@@ -370,7 +371,7 @@ public class TabMeFragment extends BaseFragment {
             R.id.iv_me_head, R.id.ll_my_house, R.id.ll_my_apartment,
             R.id.tv_follow, R.id.tv_see, R.id.tv_task,
             R.id.tv_work_statistics, R.id.tv_message, R.id.tv_my_qcode,
-            R.id.tv_version_info})
+            R.id.tv_version_info, R.id.tv_me_nickname})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_menu:
@@ -457,6 +458,9 @@ public class TabMeFragment extends BaseFragment {
                 break;
             case R.id.tv_version_info:
                 openActivity(VersionInfoActivity.class);
+                break;
+            case R.id.tv_me_nickname:
+                openActivity(MyNicknameActivity.class);
                 break;
         }
     }

@@ -49,7 +49,7 @@ public class TabMeFragment_ViewBinding<T extends TabMeFragment> implements Unbin
 
     int[] ids = {R.id.tv_menu, R.id.ll_my_customer, R.id.iv_me_head, R.id.ll_my_house, R.id.ll_my_apartment,
         R.id.tv_follow, R.id.tv_see, R.id.tv_task, R.id.tv_work_statistics, R.id.tv_message, R.id.tv_my_qcode,
-        R.id.tv_version_info};
+        R.id.tv_version_info, R.id.tv_me_nickname};
     clickViews = new View[ids.length];
     for (int i = 0; i < ids.length; i++) {
       view = Utils.findRequiredView(source, ids[i], "method 'onClick'");

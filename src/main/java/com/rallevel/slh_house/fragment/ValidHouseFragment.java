@@ -1442,6 +1442,7 @@ public class ValidHouseFragment extends BaseFragment implements ViewMiddle.loadA
                     if (thridPositionSelect == 0 && secondPostionSelect != 0) { /* 二级筛选回调*/
                         String countName = currentAreaResult.getCountys().get(secondPostionSelect - 1).getCountyid();
                         houseResSelect.setRegionId(null);
+                        houseResSelect.setLineId(null);
                         //只显示区级名
                         viewArea.postDelayed(new Runnable() {
                             @Override
@@ -1465,6 +1466,7 @@ public class ValidHouseFragment extends BaseFragment implements ViewMiddle.loadA
                 } else {
                     houseResSelect.setLineId("" + currentCitySubwayResult.getTrafficLines().get(secondPostionSelect - 1).getTrafficId());
                     houseResSelect.setCountyId(null);
+                    houseResSelect.setRegionId(null);
                 }
                 break;
             case 2:
