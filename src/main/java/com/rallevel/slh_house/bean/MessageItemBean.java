@@ -3,110 +3,11 @@ package com.rallevel.slh_house.bean;
 /**
  * 消息中心列表项：MessageCenterBean 的内容加上编辑状态
  */
-public class MessageItemBean {
+public class MessageItemBean extends MessageCenterBean {
 
-    private String id;
-    private String type;
-    private String title;
-    private String content;
-    private String creationDate;
-    private String createDateStr;
-    private String receiveId;
-    private String receiveName;
-    private String isRead;
-    private String businessId;
-    private String useid;
     private String taskId;
     private boolean show; // 显示勾选框
     private boolean checked;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getCreationDate() {
-        return creationDate;
-    }
-
-    public void setCreationDate(String creationDate) {
-        this.creationDate = creationDate;
-    }
-
-    public String getCreateDateStr() {
-        return createDateStr;
-    }
-
-    public void setCreateDateStr(String createDateStr) {
-        this.createDateStr = createDateStr;
-    }
-
-    public String getReceiveId() {
-        return receiveId;
-    }
-
-    public void setReceiveId(String receiveId) {
-        this.receiveId = receiveId;
-    }
-
-    public String getReceiveName() {
-        return receiveName;
-    }
-
-    public void setReceiveName(String receiveName) {
-        this.receiveName = receiveName;
-    }
-
-    public String getIsRead() {
-        return isRead;
-    }
-
-    public void setIsRead(String isRead) {
-        this.isRead = isRead;
-    }
-
-    public String getBusinessId() {
-        return businessId;
-    }
-
-    public void setBusinessId(String businessId) {
-        this.businessId = businessId;
-    }
-
-    public String getUseid() {
-        return useid;
-    }
-
-    public void setUseid(String useid) {
-        this.useid = useid;
-    }
 
     public String getTaskId() {
         return taskId;
