@@ -77,6 +77,12 @@ class HomeApi {
             return out;
         });
         s.on("version_list", c -> Store.page(versions(st, c), c.params));
+        // The invitation link of the QR code and its share: the agent with that employee number.
+        s.page("share_regist", no -> {
+            JSONObject u = no == null || no.isEmpty() ? null : st.find("users", "magagerNo", no);
+            return u == null ? "<html><body>注册</body></html>"
+                    : "<html><body>" + u.getString("fullName") + "（" + u.getString("simpleDeptName") + "）邀请您注册</body></html>";
+        });
     }
 
     /**

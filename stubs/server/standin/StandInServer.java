@@ -62,6 +62,7 @@ public class StandInServer {
 
     public final Store store = new Store();
     private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, java.util.function.Function<String, String>> pages = new HashMap<>();
     /** Uploaded files by path, served back at the same path. */
     public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer http;
@@ -83,6 +84,11 @@ public class StandInServer {
         apis.put(name, api);
     }
 
+    /** A page opened by GET /api/<name>?EmployeeNum=..., without a token. */
+    public void page(String name, java.util.function.Function<String, String> page) {
+        pages.put(name, page);
+    }
+
     public StandInServer start() {
         http.start();
         return this;
@@ -101,7 +107,11 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = read(ex.getRequestBody());
-            if (path.startsWith("/api/")) {
+            if (ex.getRequestMethod().equals("GET") && pages.containsKey(path.substring(path.lastIndexOf('/') + 1))) {
+                // a page a link opens in a browser: no token
+                String html = pages.get(path.substring(path.lastIndexOf('/') + 1)).apply(query(ex, "EmployeeNum"));
+                reply(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/api/")) {
                 reply(ex, 200, "application/json; charset=utf-8", answer(path.substring(5), query(ex, "token"), body));
             } else if (ex.getRequestMethod().equals("PUT")) {
                 // the photo upload (OSS PutObject, path style: /<bucket>/<key>)

@@ -166,6 +166,9 @@ public class MeTest extends AppTestBase {
         ImageView image = (ImageView) qcode.findViewById(R.id.iv_my_qcode);
         waitFor("QR code", () -> image.getVisibility() == View.VISIBLE);
         assertEquals(Urls.share_regist + "?EmployeeNum=A1001", decode(qcode));
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(decode(qcode)).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("张三（福田一部）邀请您注册"));
+        }
 
         click(qcode.findViewById(R.id.tv_menu));
         ListView platforms = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
