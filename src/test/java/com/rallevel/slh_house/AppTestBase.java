@@ -56,7 +56,10 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) return;
+            if (cond.getAsBoolean()) {
+                settle(); // the client's answer to a stored change lands before the next step
+                return;
+            }
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             try {
                 Thread.sleep(15);

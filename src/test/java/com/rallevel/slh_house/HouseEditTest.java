@@ -85,6 +85,7 @@ public class HouseEditTest extends AppTestBase {
 
     /** Delivers the result the started screen set to the screen that started it. */
     private void back(Activity from, Activity to) {
+        waitFor("result", from::isFinishing);
         shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent, shadowOf(from).getResultCode(),
                 shadowOf(from).getResultIntent());
     }
