@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 44–45: the to-do tasks and checks, reviewing a check. */
@@ -79,6 +80,8 @@ public class TaskTest extends AppTestBase {
     @Test
     public void tasksShowTheirStateAndAreDeletedInEditMode() {
         openTasks();
+        // the title bar keeps its height and the list shows below it
+        assertTrue(tasks.findViewById(R.id.fl_content).getHeight() > tasks.findViewById(R.id.ll_title).getHeight());
         RecyclerView taskList = list(this, fragment(R.id.frag_my_task), 2);
         assertEquals("已完成", text(row(taskList, 0, R.id.tv_task_statu)));
         assertEquals("房源：科技园公寓2栋B单元0503", text(row(taskList, 0, R.id.tv_address)));
