@@ -86,7 +86,7 @@ class CustomerApi {
         s.on("customer_follow_list", c -> {
             List<JSONObject> rows = st.rows("follows", r -> "02".equals(r.getString("followType"))
                     && Store.is(r, "cusEntrustId", c.str("cusEntrustId")));
-            Store.sort(rows, "followDate", true);
+            Store.newestFirst(rows, "followDate");
             JSONObject page = Store.page(rows, c.params);
             JSONArray out = new JSONArray();
             for (Object o : page.getJSONArray("rows")) {
@@ -289,7 +289,7 @@ class CustomerApi {
         }
         v.fluentPut("regionNameStr", regionNames.toString()).fluentPut("regionIds", regionIds.toString())
                 .fluentPut("projectNameStr", buildNames.toString()).fluentPut("projectCodeStr", buildCodes.toString());
-        Store.sort(follows, "followDate", true);
+        Store.newestFirst(follows, "followDate");
         v.put("lastFollowTime", follows.isEmpty() ? "" : follows.get(0).getString("followDate"));
         v.put("inputPersonName", r.get("personName"));
         return v;

@@ -14,7 +14,12 @@ class HouseApi {
 
     static void register(StandInServer s) {
         Store st = s.store;
-        s.on("house_list", c -> Store.page(houses(st, c.params), c.params));
+        s.on("house_list", c -> {
+            JSONObject page = Store.page(houses(st, c.params), c.params);
+            JSONArray rows = new JSONArray();
+            for (Object h : page.getJSONArray("rows")) rows.add(withRights(c.user, (JSONObject) h));
+            return page.fluentPut("rows", rows);
+        });
         s.on("new_house_list", c -> {
             JSONObject p = c.params;
             List<JSONObject> rows = st.rows("houses", h -> Store.is(h, "cityId", p.getString("cityid"))
@@ -42,7 +47,7 @@ class HouseApi {
         s.on("del_house", c -> {
             JSONObject h = st.find("houses", "id", c.str("id"));
             if (h == null) throw new StandInServer.Refused("房源不存在");
-            if (!"3".equals(h.getJSONObject("securityMap").getString("DelHouseEntrust")))
+            if (HouseDetailApi.may(c.user, h) != 3)
                 throw new StandInServer.Refused("您没有操作权限");
             st.remove("houses", "id", h.getString("id"));
             st.remove("houseContacts", "houseId", h.getString("id"));
@@ -127,6 +132,13 @@ class HouseApi {
                 && price(h, p) && date(h, p));
         order(rows, p.getString("orderParams"));
         return rows;
+    }
+
+    /** A house with the caller's rights on it: its maintainer may delete it and change its status. */
+    static JSONObject withRights(JSONObject user, JSONObject h) {
+        boolean mine = HouseDetailApi.may(user, h) == 3;
+        return ((JSONObject) h.clone()).fluentPut("securityMap", new JSONObject(true)
+                .fluentPut("DelHouseEntrust", mine ? "3" : "0").fluentPut("UpdateStatus", mine ? "0" : "1"));
     }
 
     /** orderParams is "field asc" or "field desc"; no order keeps the newest (last added) first. */
@@ -278,9 +290,10 @@ class HouseApi {
     static JSONObject contact(Store st, JSONObject row, JSONObject p) {
         for (String key : new String[]{"name", "mphone", "tphone", "gender", "email", "weixin", "isFirstLin"})
             if (p.containsKey(key)) row.put(key, p.get(key));
+        // the app sends and reads relation as the identity's type code
         if (p.containsKey("relation")) {
             row.put("relationCode", p.get("relation"));
-            row.put("relation", typeName(st, "50057", p.getString("relation"), ""));
+            row.put("relation", p.get("relation"));
         }
         // one first contact per house
         if ("1".equals(row.getString("isFirstLin")))

@@ -19,7 +19,7 @@ class HouseDetailApi {
     static void register(StandInServer s) {
         Store st = s.store;
         s.on("house_detail", c -> {
-            JSONObject h = (JSONObject) house(st, c.str("id")).clone();
+            JSONObject h = HouseApi.withRights(c.user, house(st, c.str("id")));
             h.putIfAbsent("houseDelegateCode", h.get("housecode"));
             h.putIfAbsent("propertyTypeName", h.get("usename"));
             h.putIfAbsent("buildtypeidName", name(st, "04", h.getString("buildType")));
@@ -64,6 +64,11 @@ class HouseDetailApi {
                 st.table("houseKeys").add(key);
             }
             h.put("havekeyFlag", "1");
+            if ("W".equals(key.getString("auditStatus"))) {
+                (old != null ? old : key).put("checkStatus", "W");
+                TaskApi.apply(st, c.user, h, "3", key.getString("id"), new JSONObject().fluentPut("serialNo", key.get("serialno"))
+                        .fluentPut("keyEndDate", key.get("keyEndDate")).fluentPut("keyPic", key.get("keyCertPic")));
+            }
             log(st, c.user, h, "钥匙", (old == null ? "新增钥匙 " : "修改钥匙 ") + key.getString("serialno"));
             return key.getString("id");
         });
@@ -82,6 +87,13 @@ class HouseDetailApi {
             }
             st.table("entrusts").add(agency);
             h.put("isSoleAgency", "1");
+            if ("W".equals(agency.getString("auditStatus"))) {
+                agency.put("checkStatus", "W");
+                TaskApi.apply(st, c.user, h, "2", agency.getString("id"), new JSONObject().fluentPut("endDate", agency.get("etDate"))
+                        .fluentPut("etMoney", agency.get("etMoney")).fluentPut("brokerName", agency.get("brokername"))
+                        .fluentPut("houseOwCertPic", agency.get("houseOwCertPic")).fluentPut("agencyCertPic", agency.get("angencyCertPic"))
+                        .fluentPut("identityCardPic", agency.get("identityCardPic")));
+            }
             log(st, c.user, h, "独家委托", "委托经纪人 " + agency.getString("brokername"));
             return agency.getString("id");
         });
@@ -108,7 +120,7 @@ class HouseDetailApi {
         s.on("house_follow_list", c -> {
             List<JSONObject> rows = st.rows("follows", r -> "01".equals(r.getString("followType"))
                     && Store.is(r, "houseEtId", c.str("houseEtId")));
-            Store.sort(rows, "followDate", true);
+            Store.newestFirst(rows, "followDate");
             JSONObject page = Store.page(rows, c.params);
             JSONArray out = new JSONArray();
             for (Object o : page.getJSONArray("rows")) {
@@ -212,7 +224,7 @@ class HouseDetailApi {
                 m.put("contactName", cus.get("name"));
                 m.put("type", cus.get("status"));
                 m.put("typeName", name(st, "50113", cus.getString("status")));
-                m.put("gradeName", name(st, "50013", cus.getString("grade")));
+                m.put("gradeName", cus.getString("grade"));
                 m.put("buildCode", p.getString("buildCode"));
                 m.put("num", String.valueOf(hits * 20));
                 m.put("followNum", String.valueOf(st.rows("follows", r -> cus.getString("id").equals(r.getString("cusEntrustId"))).size()));

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -101,11 +102,18 @@ public class Store {
         return out;
     }
 
-    /** Sorts by a field, numbers as numbers and the rest as text; nulls last. */
+    /** Newest first by a date field; rows of the same date (to the minute) newest entered first. */
+    public static void newestFirst(List<JSONObject> rows, String field) {
+        Collections.reverse(rows);
+        sort(rows, field, true);
+    }
+
+    /** Sorts by a field, numbers as numbers and the rest as text; null or empty values last. */
     public static void sort(List<JSONObject> rows, String field, boolean descending) {
         Comparator<JSONObject> c = (a, b) -> {
             String x = a.getString(field), y = b.getString(field);
-            if (x == null || y == null) return x == null ? (y == null ? 0 : 1) : -1;
+            boolean noX = x == null || x.isEmpty(), noY = y == null || y.isEmpty();
+            if (noX || noY) return noX ? (noY ? 0 : 1) : -1;
             try {
                 return Double.compare(Double.parseDouble(x), Double.parseDouble(y)) * (descending ? -1 : 1);
             } catch (NumberFormatException e) {

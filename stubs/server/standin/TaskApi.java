@@ -35,20 +35,20 @@ class TaskApi {
             }
             return null;
         });
-        s.on("entrust_detail", c -> pick(check(store, c), "businessId", "addCheckId", "applicateName", "applicateTel",
+        s.on("entrust_detail", c -> detail(check(store, c), c.user, "businessId", "addCheckId", "applicateName", "applicateTel",
                 "applicateDate", "belongDepart", "departManager", "departManagerTel", "deptAddress", "dealUserId",
                 "dealUserFullName", "reply", "endDate", "etMoney", "brokerName", "houseOwCertPic", "agencyCertPic",
-                "identityCardPic", "securityMap"));
-        s.on("image_detail", c -> pick(check(store, c), "addCheckId", "applicateName", "applicateTel", "applicateDate",
+                "identityCardPic"));
+        s.on("image_detail", c -> detail(check(store, c), c.user, "addCheckId", "applicateName", "applicateTel", "applicateDate",
                 "belongDepart", "departManager", "departTel", "houseAddress", "maintainerName", "dealUserId",
-                "dealUserFullName", "chenckDsc", "urlList", "securityMap"));
-        s.on("key_detail", c -> pick(check(store, c), "businessId", "applicateName", "applicateTel", "applicateDate",
+                "dealUserFullName", "chenckDsc", "urlList"));
+        s.on("key_detail", c -> detail(check(store, c), c.user, "businessId", "applicateName", "applicateTel", "applicateDate",
                 "belongDepart", "departManager", "departManagerTel", "deptAddress", "serialNo", "keyEndDate",
-                "maintainerName", "keyPic", "dealUserId", "dealUserFullName", "reply", "securityMap"));
+                "maintainerName", "keyPic", "dealUserId", "dealUserFullName", "reply"));
         for (String name : new String[]{"submit_entrust_suggest", "submit_image_suggest", "submit_key_suggest"}) {
             s.on(name, c -> {
                 JSONObject row = check(store, c);
-                if (row.getJSONObject("securityMap").getIntValue("DealCheckTask") != 3) throw new StandInServer.Refused("您没有审核权限");
+                if (mayReview(c.user, row) != 3) throw new StandInServer.Refused("您没有审核权限");
                 if (!"I".equals(row.getString("checkstatus"))) throw new StandInServer.Refused("该任务已审核");
                 String pass = c.str("checkstatus");
                 row.put("checkstatus", pass);
@@ -57,13 +57,18 @@ class TaskApi {
                 row.put("chenckDsc", c.str("reply"));
                 row.put("dealUserId", c.str("dealuserid"));
                 row.put("dealUserFullName", c.str("dealUserFullName"));
+                // a key or entrust check decides the key or entrust it was made for
+                if (!"1".equals(row.getString("checkType"))) {
+                    JSONObject applied = store.find("2".equals(row.getString("checkType")) ? "entrusts" : "houseKeys", "id", row.getString("businessId"));
+                    if (applied != null) applied.fluentPut("checkStatus", pass).put("auditStatus", pass);
+                }
                 return null;
             });
         }
         s.on("my_follow", c -> {
             List<JSONObject> rows = store.rows("follows", r -> Store.is(r, "followType", c.str("followType"))
                     && Store.is(r, "userId", c.str("userId")));
-            Store.sort(rows, "followDate", true);
+            Store.newestFirst(rows, "followDate");
             JSONObject page = Store.page(rows, c.params);
             JSONArray out = new JSONArray();
             for (Object o : page.getJSONArray("rows")) {
@@ -114,6 +119,40 @@ class TaskApi {
             if (!store.remove("sees", "takeLookHouseId", c.str("takeLookHouseId"))) throw new StandInServer.Refused("带看记录不存在");
             return null;
         });
+    }
+
+    /** 3 (may review) for anybody but the check's applicant. */
+    static int mayReview(JSONObject user, JSONObject check) {
+        return user.getString("userId").equals(check.getString("userId")) ? 0 : 3;
+    }
+
+    private static JSONObject detail(JSONObject check, JSONObject user, String... fields) {
+        return pick(check, fields).fluentPut("securityMap", new JSONObject().fluentPut("DealCheckTask", mayReview(user, check)));
+    }
+
+    /**
+     * A check waiting for review, as an applicant's new key (type 3) or entrust (type 2) makes it;
+     * fields holds the detail's fields that the application gives.
+     */
+    static void apply(Store store, JSONObject user, JSONObject h, String type, String businessId, JSONObject fields) {
+        JSONObject row = new JSONObject(true);
+        row.put("addcheckid", store.nextId(""));
+        row.put("checkType", type);
+        row.put("checktypeName", "2".equals(type) ? "独家委托" : "钥匙");
+        row.put("checkstatus", "I");
+        row.put("checkstatusName", "未审核");
+        row.put("houseEtId", h.getString("id"));
+        row.put("houseAddress", h.getString("buildname") + h.getString("blockname") + h.getString("unitname") + h.getString("Housename"));
+        row.put("userId", user.getString("userId"));
+        row.put("userFullName", user.getString("fullName"));
+        row.put("uploadTimeStr", HouseDetailApi.now("yyyy-MM-dd HH:mm"));
+        row.put("businessId", businessId);
+        row.put("applicateName", user.getString("fullName"));
+        row.put("applicateDate", HouseDetailApi.now("yyyy-MM-dd"));
+        row.put("belongDepart", user.getString("department"));
+        row.put("maintainerName", h.getString("maintainerName"));
+        row.putAll(fields);
+        store.table("checks").add(row);
     }
 
     private static JSONObject check(Store store, StandInServer.Call c) throws StandInServer.Refused {

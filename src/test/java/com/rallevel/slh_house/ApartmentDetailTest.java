@@ -86,7 +86,9 @@ public class ApartmentDetailTest extends AppTestBase {
         assertEquals("李女士", text(root(d), R.id.tv_consumer_user));
 
         click(d.findViewById(R.id.tv_do_call));
-        assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_phone_list)).getAdapter().getCount());
+        ListView phones = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_phone_list);
+        assertEquals(2, phones.getAdapter().getCount());
+        assertEquals("王管家", text(phones.getAdapter().getView(0, null, phones), R.id.tv_truename)); // the maintainer
         click(d.findViewById(R.id.tv_do_share));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(ShareAction.lastContent.mTargetUrl.endsWith("/hongpu/home/detail/R001?rentStatus=2"));

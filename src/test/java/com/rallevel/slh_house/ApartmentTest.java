@@ -101,10 +101,14 @@ public class ApartmentTest extends AppTestBase {
         waitFor("all rooms", () -> count(homes, R.id.house_recycler_view) == 3);
 
         waitFor("flats", () -> count(flats, R.id.house_recycler_view) == 2);
+        server.store.find("apartments", "roomCode", "R001").put("roomRentPrice", "1000");
+        filter(flats, R.id.gv_room_money, 2);   // 1500-2500: 天河店 by its 2200 room
+        waitFor("flats in the range", () -> count(flats, R.id.house_recycler_view) == 1);
+        filter(flats, R.id.gv_room_money, 1);   // 1500以下, no lower bound left: 天河店 by its 1000 room
+        waitFor("the cheap room's flat", () -> count(flats, R.id.house_recycler_view) == 1
+                && text(shownRow(flats, R.id.house_recycler_view, 0), R.id.tv_money).equals("￥1000起"));
         filter(flats, R.id.gv_area, 2);          // 越秀区
-        waitFor("flats of a county", () -> count(flats, R.id.house_recycler_view) == 1);
-        filter(flats, R.id.gv_room_money, 1);   // 1500以下
-        waitFor("no flat that cheap", () -> count(flats, R.id.house_recycler_view) == 0);
+        waitFor("no flat of the county that cheap", () -> count(flats, R.id.house_recycler_view) == 0);
     }
 
     @Test

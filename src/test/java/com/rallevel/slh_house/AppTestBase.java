@@ -160,7 +160,12 @@ public abstract class AppTestBase {
 
     /** Starts the launcher with the sample agent's name and password saved, and waits for the main screen. */
     protected MainActivity startLoggedIn() {
-        app.getSharedPreferences("login", 0).edit().putString("userName", "agent").putString("password", "123456").commit();
+        return startLoggedIn("agent");
+    }
+
+    /** The same with another sample account (all have the password 123456). */
+    protected MainActivity startLoggedIn(String userName) {
+        app.getSharedPreferences("login", 0).edit().putString("userName", userName).putString("password", "123456").commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
         return follow(MainActivity.class);
     }

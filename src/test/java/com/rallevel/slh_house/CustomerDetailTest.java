@@ -84,6 +84,13 @@ public class CustomerDetailTest extends CustomerTestBase {
         assertEquals("录入成功", toast());
         waitFor("detail count", () -> "共 2 条记录".equals(text(d, R.id.tv_follow_total)));
         assertEquals(2, server.store.rows("follows", r -> "C1001".equals(r.getString("cusEntrustId"))).size());
+
+        // a second follow in the same minute is the latest
+        click(record.findViewById(R.id.tv_do_follow));
+        InputCustomerFollowActivity again = follow(InputCustomerFollowActivity.class);
+        ((EditText) again.findViewById(R.id.et_content)).setText("改约周日看房");
+        click(again.findViewById(R.id.btn_save));
+        waitFor("latest follow", () -> "改约周日看房".equals(text(d.findViewById(R.id.ll_follow), "descinfo")));
     }
 
     @Test

@@ -23,6 +23,7 @@ public class HouseDetailTest extends HouseTestBase {
         NewHouseDetialsActivity d = detail("H1", "01");
         assertEquals("香蜜湖一号1栋A单元1201", text(d, R.id.tv_buildName));
         assertEquals("850万", text(d, R.id.tv_price));
+        assertEquals("1%", text(d, R.id.tv_change_price)); // down 0.6 %: 855万 to 850万
         assertEquals("共 1 条记录", text(d, R.id.tv_follow_total));
         assertEquals("业主同意降价5万", text(d, R.id.tv_follow_content));
         assertEquals("王*", text(d, R.id.tv_see_cusName));
@@ -59,5 +60,6 @@ public class HouseDetailTest extends HouseTestBase {
         click(d.findViewById(R.id.ll_met_customer));
         HouseMetCustomerActivity met = follow(HouseMetCustomerActivity.class);
         waitFor("the same customers as the preview", () -> rows(met) == total && total > 0);
+        assertEquals("B级", ((TextView) row(met, 0).findViewById(R.id.tv_grade)).getText().toString());
     }
 }

@@ -179,6 +179,7 @@ public class HouseEditTest extends AppTestBase {
         input(edit.getWindow().getDecorView(), R.id.input_name, "王女士");
         click(edit.findViewById(R.id.btn_save));
         waitFor("edited", () -> "王女士".equals(server.store.find("houseContacts", "id", "C2").getString("name")));
+        assertEquals("02", server.store.find("houseContacts", "id", "C2").getString("relationCode")); // still 业主亲属
         back(edit, improve);
 
         tapContact(improve, 1);

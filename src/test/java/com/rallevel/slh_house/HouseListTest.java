@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.alibaba.fastjson.JSONObject;
+import com.rallevel.slh_house.activity.ChooseCityActivity;
 import com.rallevel.slh_house.activity.CreateCustomer2Activity;
 import com.rallevel.slh_house.activity.HomeSecondHouseActivity;
 import com.rallevel.slh_house.activity.HouseQueryActivity;
@@ -23,6 +24,7 @@ import com.rallevel.slh_house.activity.InputHouseSeeActivity;
 import com.rallevel.slh_house.activity.SearchHouse2Activity;
 import com.rallevel.slh_house.activity.SearchHouseActivity;
 import com.rallevel.slh_house.activity.SearchMaintainActivity;
+import com.rallevel.slh_house.activity.SplashActivity;
 import com.rallevel.slh_house.widget.ChooseView;
 import com.rallevel.slh_house.activity.MainActivity;
 import com.rallevel.slh_house.activity.MyHouseActivity;
@@ -31,6 +33,7 @@ import com.rallevel.slh_house.app.App;
 import com.rallevel.slh_house.widget.selectview.ExpandTabView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
@@ -41,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15–17: house lists, their filters, sort and delete; house search; maintainer search. */
+/** Jobs 14 (the city of the house list) and 15–17: house lists, their filters, sort and delete; house search; maintainer search. */
 public class HouseListTest extends AppTestBase {
 
     private UltimateRecyclerView list(Activity a) {
@@ -87,15 +90,18 @@ public class HouseListTest extends AppTestBase {
     }
 
     @Test
-    public void secondHandHousesFilterByAreaAndOpenDetail() {
+    public void secondHandHousesFilterByAreaSortByRentAndOpenDetail() {
         HomeSecondHouseActivity houses = secondHandHouses();
         View area = tab(houses, 0);
         pick(area, R.id.listView2, 2); // 南山区
         pick(area, R.id.listView3, 1); // 科技园
         rows(houses, 2);
         assertEquals(1, App.getInstance().getDaoSession().getAreaJsonDao().loadAll().size());
+        click(houses.findViewById(R.id.house_sort));
+        pickInListDialog(3); // 委托租价从低到高: H6, for sale only and without a rent, after H2
+        waitFor("sorted by rent", () -> price(houses, 0).equals("4500"));
         click(boundRow(list(houses).getAdapter(), list(houses).mRecyclerView, 0).findViewById(R.id.ll_item));
-        assertEquals("H6", follow(NewHouseDetialsActivity.class).getIntent().getStringExtra("id"));
+        assertEquals("H2", follow(NewHouseDetialsActivity.class).getIntent().getStringExtra("id"));
     }
 
     @Test
@@ -109,7 +115,9 @@ public class HouseListTest extends AppTestBase {
         pick(area, R.id.listView2, 2); // 2号线: H2 H3 H6
         rows(houses, 3);
         assertEquals(1, App.getInstance().getDaoSession().getCitySubwayJsonDao().loadAll().size());
-        pick(area, R.id.listView, 0); // 区域, leaving the line
+        pick(area, R.id.listView, 0); // 区域
+        pick(area, R.id.listView2, 0); // 不限, leaving the line
+        rows(houses, 6);
         pick(area, R.id.listView2, 1); // 福田区
         pick(area, R.id.listView3, 0); // 不限: H1 H5
         rows(houses, 2);
@@ -143,19 +151,51 @@ public class HouseListTest extends AppTestBase {
 
     @Test
     public void myHousesAreMineAndDeleteNeedsTheRight() {
-        MainActivity main = startLoggedIn();
+        // the second agent, who works on 深圳's houses, as the city she chose
+        app.getSharedPreferences("login", 0).edit().putString("city", "440300").commit();
+        MainActivity main = startLoggedIn("lisi");
         click(main.findViewById(R.id.ll_my_house));
         MyHouseActivity mine = follow(MyHouseActivity.class);
-        rows(mine, 3); // H4 H2 H1
+        rows(mine, 3); // H6 H5 H3
         click(boundRow(list(mine).getAdapter(), list(mine).mRecyclerView, 0).findViewById(R.id.ll_delete));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         rows(mine, 2);
-        assertNull(server.store.find("houses", "id", "H4"));
+        assertNull(server.store.find("houses", "id", "H6"));
 
         HomeSecondHouseActivity houses = secondHandHouses(main, 5);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        click(boundRow(list(houses).getAdapter(), list(houses).mRecyclerView, 0).findViewById(R.id.ll_delete)); // H6, 李四's
+        click(boundRow(list(houses).getAdapter(), list(houses).mRecyclerView, 1).findViewById(R.id.ll_delete)); // H4, 张三's
         assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void chosenCityIsKeptForTheHouseListAndTheNextStart() {
+        MainActivity main = startLoggedIn();
+        AdapterView grid = (AdapterView) main.findViewById(R.id.gv_home_icon);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        HomeSecondHouseActivity houses = follow(HomeSecondHouseActivity.class);
+        TextView title = (TextView) houses.findViewById(R.id.tv_title);
+        assertEquals("深圳二手房", title.getText().toString());
+        click(title);
+        ChooseCityActivity choose = follow(ChooseCityActivity.class);
+        RecyclerView list = (RecyclerView) choose.findViewById(R.id.recyclerView);
+        waitFor("cities", () -> list.getAdapter().getItemCount() == 3 + server.store.table("cities").size());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        assertEquals("深圳", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_city)).getText().toString());
+        click(list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_city)); // 北京
+        assertTrue(choose.isFinishing());
+        assertEquals("110100", app.getSharedPreferences("login", 0).getString("city", ""));
+        assertEquals("北京二手房", title.getText().toString());
+        rows(houses, 0); // 北京 has none of the sample houses
+        ListView counties = (ListView) tab(houses, 0).findViewById(R.id.listView2);
+        waitFor("北京's districts", () -> counties.getAdapter().getCount() == 2);
+        assertEquals("朝阳区", ((TextView) counties.getAdapter().getView(1, null, counties)).getText().toString());
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        follow(MainActivity.class);
+        assertEquals("北京", App.user.getCityName());
+        assertEquals("110100", App.user.getCityId());
     }
 
     private RecyclerView.Adapter recycler(Activity a) {

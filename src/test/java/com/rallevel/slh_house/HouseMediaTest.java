@@ -5,8 +5,10 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,9 +19,13 @@ import com.rallevel.slh_house.activity.EditImageActivity;
 import com.rallevel.slh_house.activity.HouseEntrustInfoActivity;
 import com.rallevel.slh_house.activity.HouseImageBrowseActivity;
 import com.rallevel.slh_house.activity.HouseImageEditActivity;
+import com.rallevel.slh_house.activity.HouseKeyCheckActivity;
 import com.rallevel.slh_house.activity.HouseKeyListActivity;
+import com.rallevel.slh_house.activity.MainActivity;
+import com.rallevel.slh_house.activity.MyTaskActivity2;
 import com.rallevel.slh_house.activity.NewHouseDetialsActivity;
 import com.rallevel.slh_house.activity.SearchWitherActivity;
+import com.rallevel.slh_house.widget.ChooseView;
 import com.rallevel.slh_house.widget.InputView;
 
 import org.junit.Test;
@@ -109,6 +115,22 @@ public class HouseMediaTest extends HouseTestBase {
         JSONObject key = server.store.find("houseKeys", "serialno", "YS0009");
         assertTrue(server.files.containsKey(Uri.parse(key.getString("keyCertPic")).getPath()));
         assertEquals("H1", key.getString("houseEtId"));
+
+        // the new key waits for review: it can't be edited, and its check is in the reviewers' list
+        click(d.findViewById(R.id.cv_key_person));
+        HouseKeyListActivity again = follow(HouseKeyListActivity.class);
+        click(row(again, 2).findViewById(R.id.ll_edit));
+        assertEquals("审核中,无法操作", toast());
+        MainActivity reviewer = startLoggedIn("lisi");
+        ((AdapterView<?>) reviewer.findViewById(R.id.gv_home_icon)).performItemClick(null, 7, 7);
+        MyTaskActivity2 tasks = follow(MyTaskActivity2.class);
+        RecyclerView checks = TaskTest.list(this, tasks.getSupportFragmentManager().findFragmentById(R.id.frag_my_check).getView(), 5);
+        TaskTest.tap(this, checks, 0, R.id.tv_finish_task); // the newest
+        HouseKeyCheckActivity check = follow(HouseKeyCheckActivity.class);
+        waitFor("key check", () -> "YS0009".equals(((ChooseView) check.findViewById(R.id.choose_key)).getContent()));
+        ((EditText) check.findViewById(R.id.et_check_suggest)).setText("钥匙已收");
+        click(check.findViewById(R.id.btn_agree));
+        waitFor("decided", () -> "Y".equals(key.getString("checkStatus")));
     }
 
     @Test
@@ -151,11 +173,14 @@ public class HouseMediaTest extends HouseTestBase {
         assertEquals("1", server.store.find("houses", "id", "H2").getString("isSoleAgency"));
         JSONObject entrust = server.store.find("entrusts", "houseEtId", "H2");
         assertTrue(server.files.containsKey(Uri.parse(entrust.getString("angencyCertPic")).getPath()));
+        assertEquals("I", server.store.find("checks", "businessId", entrust.getString("id")).getString("checkstatus")); // in review
 
         click(d.findViewById(R.id.cv_sole_person));
         HouseEntrustInfoActivity info = follow(HouseEntrustInfoActivity.class);
         assertEquals("30000", ((InputView) info.findViewById(R.id.input_money)).getContent());
         assertEquals(1, ((AdapterView<?>) info.findViewById(R.id.gv_house_image)).getAdapter().getCount());
+        click(info.findViewById(R.id.tv_menu));
+        assertEquals("审核中,无法操作", toast());
     }
 
     @Test

@@ -35,7 +35,11 @@ public class TaskTest extends AppTestBase {
 
     /** From the launcher to 我的待办 on the home grid. */
     private MyTaskActivity2 openTasks() {
-        MainActivity main = startLoggedIn();
+        return openTasks("agent");
+    }
+
+    private MyTaskActivity2 openTasks(String user) {
+        MainActivity main = startLoggedIn(user);
         ((GridView) main.findViewById(R.id.gv_home_icon)).performItemClick(null, 7, 7);
         return tasks = follow(MyTaskActivity2.class);
     }
@@ -69,7 +73,12 @@ public class TaskTest extends AppTestBase {
     }
 
     private <T extends FragmentActivity> T openCheck(int position, Class<T> cls) {
-        tap(this, list(this, fragment(R.id.frag_my_check), 5), position, R.id.tv_finish_task);
+        return openCheck(position, 5, cls);
+    }
+
+    /** Opens the check at position of a list of n checks. */
+    private <T extends FragmentActivity> T openCheck(int position, int n, Class<T> cls) {
+        tap(this, list(this, fragment(R.id.frag_my_check), n), position, R.id.tv_finish_task);
         return follow(cls);
     }
 
@@ -135,6 +144,7 @@ public class TaskTest extends AppTestBase {
         click(check.findViewById(R.id.btn_agree));
         waitFor("stored", () -> "Y".equals(server.store.find("checks", "addcheckid", "3002").getString("checkstatus")));
         assertEquals("资料齐全", server.store.find("checks", "addcheckid", "3002").getString("reply"));
+        assertEquals("Y", server.store.find("entrusts", "id", "E3002").getString("checkStatus")); // the entrust is decided
         waitFor("finish", check::isFinishing);
         list(this, fragment(R.id.frag_my_check), 4);
     }
@@ -179,5 +189,22 @@ public class TaskTest extends AppTestBase {
         ((EditText) check.findViewById(R.id.et_check_suggest)).setText("钥匙已收");
         click(check.findViewById(R.id.btn_agree));
         waitFor("stored", () -> "钥匙已收".equals(server.store.find("checks", "addcheckid", "3003").getString("reply")));
+    }
+
+    @Test
+    public void onlyAnotherAgentMayReviewAnApplication() {
+        openTasks("lisi"); // her list: the pending 3001 (hers), 3002, 3003 and 张三's 3005
+        HouseImageCheckActivity own = openCheck(0, 4, HouseImageCheckActivity.class);
+        waitFor("own application", () -> text(own.findViewById(R.id.tv_apply_uesr)).equals("李四"));
+        ((EditText) own.findViewById(R.id.et_check_suggest)).setText("自己审核");
+        click(own.findViewById(R.id.btn_agree));
+        assertEquals("您没有审核权限", toast());
+        assertEquals("I", server.store.find("checks", "addcheckid", "3001").getString("checkstatus"));
+
+        HouseImageCheckActivity other = openCheck(3, 4, HouseImageCheckActivity.class);
+        waitFor("张三's application", () -> text(other.findViewById(R.id.tv_apply_uesr)).equals("张三"));
+        ((EditText) other.findViewById(R.id.et_check_suggest)).setText("图片清晰");
+        click(other.findViewById(R.id.btn_agree));
+        waitFor("stored", () -> "Y".equals(server.store.find("checks", "addcheckid", "3005").getString("checkstatus")));
     }
 }

@@ -1087,7 +1087,7 @@ public class ApartmentHomeDetialActivity extends BaseActivity implements QuickAc
 			// always first. The publisher entry is added only when both its name and phone are
 			// non-empty.
 			HouseContactBean maBean = new HouseContactBean();
-			maBean.setId(matainterName);
+			maBean.setName(matainterName);
 			maBean.setTphone(matainterTel);
 			maBean.setType(1);
 	        list.add(maBean);  

@@ -442,11 +442,11 @@ public class ApartmentFragment extends BaseFragment implements CityPopWindow.Sea
                                 params.put("minPrice", "");
                                 params.put("maxPrice", "");
                                 break;
-                            // One-sided ranges set only one bound, so a bound left over from an
-                            // earlier pick stays in place. For example, picking "1500-2500" and
-                            // then "1500以下" keeps minPrice at 1500.
+                            // One-sided ranges clear the other bound, so none is left over from an
+                            // earlier pick.
                             case "1500以下":
                                 params.put("maxPrice", "1500");
+                                params.put("minPrice", "");
                                 break;
                             case "1500-2500":
                                 params.put("minPrice", "1500");
@@ -458,6 +458,7 @@ public class ApartmentFragment extends BaseFragment implements CityPopWindow.Sea
                                 break;
                             case "3500以上":
                                 params.put("minPrice", "3500");
+                                params.put("maxPrice", "");
                                 break;
 
                         }

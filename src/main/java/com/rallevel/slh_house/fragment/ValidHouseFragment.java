@@ -195,8 +195,8 @@ public class ValidHouseFragment extends BaseFragment implements ViewMiddle.loadA
     }
 
     /**
-     * Reacts only to events with the same isMy flag. Type 0 refreshes from page 1. Type -1 clears
-     * params and moreConditions first. Any other type must equal this fragment's type, and it may
+     * Reacts only to events with the same isMy flag. Type 0 refreshes from page 1. Type -1 (the
+     * user's city was changed) clears params and moreConditions first. Any other type must equal this fragment's type, and it may
      * merge new search conditions before reloading.
      */
     @Subscribe
@@ -208,6 +208,18 @@ public class ValidHouseFragment extends BaseFragment implements ViewMiddle.loadA
         } else if (moreHouseEvent.getType() == -1) {//清空条件并刷新数据
             params.clear();
             moreConditions.clear();
+            // The user's city was changed: the list and the area tab follow the new city, and the
+            // old city's area and line filters go.
+            selectCity = new City();
+            selectCity.setCityid(App.user.getCityId());
+            houseResSelect.setCityId(App.user.getCityId());
+            houseResSelect.setCountyId(null);
+            houseResSelect.setRegionId(null);
+            houseResSelect.setLineId(null);
+            onRefresh(viewArea, getString(R.string.city_area));
+            viewArea.setDefaultSelect();
+            currentPosition = 999;
+            loadType(0);
             page = 1;
             getData();
         } else {
@@ -1410,6 +1422,7 @@ public class ValidHouseFragment extends BaseFragment implements ViewMiddle.loadA
                 if (secondPostionSelect == 0) {
                     houseResSelect.setCountyId(null);
                     houseResSelect.setRegionId(null);
+                    houseResSelect.setLineId(null);
 
                 } else {
                     // secondPostionSelect - 1 maps past the no-limit row into currentAreaResult,
