@@ -44,11 +44,25 @@ public abstract class AppTestBase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        statusBar(false); // Robolectric keeps the display's status bar from one test to the next
         if (server == null) server = new StandInServer().start();
         server.store.reset();
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(Urls.HOST_TAG, 0).edit().putString(Urls.HOST_TAG, server.url())
                 .putString(Urls.OSS_TAG, server.url()).commit();
+    }
+
+    /**
+     * Switches Robolectric's standard 24dp status bar on or off for the screens started next, as a
+     * phone has it (its package-private SystemUi has no public switch).
+     */
+    protected static void statusBar(boolean on) throws Exception {
+        Class<?> ui = Class.forName("org.robolectric.shadows.SystemUi");
+        java.lang.reflect.Field behavior = ui.getField(on ? "STANDARD_STATUS_BAR" : "NO_STATUS_BAR");
+        java.lang.reflect.Method display = ui.getMethod("systemUiForDefaultDisplay");
+        java.lang.reflect.Method set = ui.getMethod("setStatusBarBehavior", behavior.getType());
+        java.lang.reflect.AccessibleObject.setAccessible(new java.lang.reflect.AccessibleObject[] {behavior, display, set}, true);
+        set.invoke(display.invoke(null), behavior.get(null));
     }
 
     /** Lets the main looper and the HTTP threads run until cond holds (10 s at most). */

@@ -24,6 +24,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        statusBar(true); // as a phone shows it: a 24dp status bar over the top of the window
         MainActivity main = startLoggedIn();
         settle();
         View root = main.getWindow().getDecorView();

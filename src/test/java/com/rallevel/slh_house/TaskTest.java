@@ -87,9 +87,14 @@ public class TaskTest extends AppTestBase {
     }
 
     @Test
-    public void tasksShowTheirStateAndAreDeletedInEditMode() {
+    public void tasksShowTheirStateAndAreDeletedInEditMode() throws Exception {
+        statusBar(true);
         openTasks();
-        // the title bar keeps its height and the list shows below it
+        // the title bar keeps its height, lies below the status bar, and the list shows below it
+        int[] title = new int[2];
+        tasks.findViewById(R.id.ll_title).getLocationInWindow(title);
+        int bar = tasks.getWindow().getDecorView().getRootWindowInsets().getInsets(android.view.WindowInsets.Type.statusBars()).top;
+        assertTrue(bar > 0 && title[1] >= bar);
         assertTrue(tasks.findViewById(R.id.fl_content).getHeight() > tasks.findViewById(R.id.ll_title).getHeight());
         RecyclerView taskList = list(this, fragment(R.id.frag_my_task), 2);
         assertEquals("已完成", text(row(taskList, 0, R.id.tv_task_statu)));
