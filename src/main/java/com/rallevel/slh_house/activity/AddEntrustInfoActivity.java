@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -203,6 +204,7 @@ public class AddEntrustInfoActivity extends BaseActivity implements View.OnClick
             public void onClick(int position) {//删除动作
                 // Removing an image here sets isDelect, so a later save is reported as an edit.
                 entrustImages.remove(position);
+                agency.setAngencyCertPic(TextUtils.join(",", entrustImages));
                 entrustImageAdapter.notifyDataSetChanged();
                 isDelect = true;
             }
