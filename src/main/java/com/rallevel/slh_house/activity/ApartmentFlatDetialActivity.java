@@ -64,8 +64,8 @@ public class ApartmentFlatDetialActivity extends BaseActivity implements BaiduMa
     private String cityCode;
     private String countyCode;
     /**
-     * Null until the detail request returns; onMapClick reads it, so a tap on the map before the
-     * response arrives dereferences null.
+     * Null until the detail request returns; onMapClick reads it and ignores taps on the map
+     * before the response arrives.
      */
     private ApartmentDetail apartmentDetail;
     private ApartmentDetailFragment houseDetailFragment;
@@ -363,6 +363,9 @@ public class ApartmentFlatDetialActivity extends BaseActivity implements BaiduMa
 
     @Override
     public void onMapClick(LatLng latLng) {
+        if (apartmentDetail == null) {
+            return;
+        }
         Bundle mapBundle = new Bundle();
         mapBundle.putDouble("latitude", apartmentDetail.getLatitude());
         mapBundle.putDouble("longitude", apartmentDetail.getLongitude());
