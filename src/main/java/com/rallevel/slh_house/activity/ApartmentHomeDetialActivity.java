@@ -590,6 +590,7 @@ public class ApartmentHomeDetialActivity extends BaseActivity implements QuickAc
 				tv_area.setText("㎡");
 			}
 			List<ApartmentDetail.HpRoomFacilitylistBean> facilitylist = houseDetail.getHpRoomFacilitylist();
+			furniture_gv.setVisibility(View.GONE);
 			if (facilitylist != null) {
 				String[] tags = new String[facilitylist.size()];
 				for (int i = 0; i < facilitylist.size(); i++) {
@@ -1114,11 +1115,9 @@ public class ApartmentHomeDetialActivity extends BaseActivity implements QuickAc
 			// Only the value "3" grants the action. Any other value or a missing value shows the
 			// no-permission toast.
 			if (isEdit != null && MyUtils.isNotEmpty(isEdit) && "3".equals(isEdit)) {
-				// The delete dialog is made once and reused, so it keeps the rentStatus and codes
-				// that were current the first time it was opened.
-				if (dialog == null) {
-					dialog = new DelectPublishApartmentDialog(this, rentStatus, houseCode, roomCode);
-				}
+				// The delete dialog is made each time it is opened, so it uses the rentStatus and
+				// codes of the room now shown.
+				dialog = new DelectPublishApartmentDialog(this, rentStatus, houseCode, roomCode);
 				dialog.show();
 			}
 			else
