@@ -152,6 +152,8 @@ public class ApartmentQueryActivity extends BaseActivity implements View.OnClick
 
                 // History entries count as duplicates when their build name matches, so picking
                 // the same building twice adds no second entry.
+                // Restores the stored (oldest first) order that the history view reversed.
+                Collections.reverse(recordList);
                 boolean isSearch = true;
                 for (NewHouse build : recordList) {
                     if (build.getBuildName().equals(list.get(position).getBuildName())) {
@@ -235,7 +237,7 @@ public class ApartmentQueryActivity extends BaseActivity implements View.OnClick
             ultimateRecyclerView.setVisibility(View.GONE);
             record_listview = (ListViewForScrollView) findViewById(R.id.record_listview);
             // Stored order is the order items were added, so reversing puts the latest pick first.
-            // recordList keeps this reversed order until the next reload.
+            // recordList keeps this reversed order until a pick or the next reload.
             Collections.reverse(recordList);
             HouseQueryRecordAdapter recordAdapter = new HouseQueryRecordAdapter(this, recordList);
             record_listview.setAdapter(recordAdapter);
