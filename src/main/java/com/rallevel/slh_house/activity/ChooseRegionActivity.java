@@ -40,6 +40,7 @@ public class ChooseRegionActivity extends BaseActivity implements View.OnClickLi
     private boolean isMultiselect = true;                 //是否可以多选
     private County chosedCounty;                         //选中的区域
     private List<Region> chosedRegion = new ArrayList<>(); //选中的商圈
+    private int regionRequestSeq;                         //最近一次商圈请求序号
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,10 +89,14 @@ public class ChooseRegionActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onChoose(int position, boolean isChoosed) {
                 if (isChoosed) {
-                    // Picking a county reloads its business areas. Deselecting only hides the
-                    // child grid and leaves the old regions and their flags in regionList.
+                    // Picking a county reloads its business areas. Deselecting hides the
+                    // child grid, clears the flags in regionList and drops any pending reply.
                     getRegion(countyList.get(position).getCountyid());
                 } else {
+                    regionRequestSeq++;
+                    for (Region bean : regionList) {
+                        bean.setChoosed(false);
+                    }
                     ll_region_child.setVisibility(View.GONE);
                 }
             }
@@ -150,16 +155,19 @@ public class ChooseRegionActivity extends BaseActivity implements View.OnClickLi
     private void getRegion(String countyid) {
         ll_region_child.setVisibility(View.VISIBLE);
         // Clears and redraws before the request, so areas from the previous county never show
-        // while the new ones load. A late reply from an earlier request can still append its
-        // areas.
+        // while the new ones load. A late reply from an earlier request is ignored.
         regionList.clear();
         childAdapter.notifyDataSetChanged();
+        final int seq = ++regionRequestSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("countyid", countyid);
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (seq != regionRequestSeq) {
+                    return;
+                }
                 try {
                     String data = (String) msg.obj;
                     List<Region> tempList = JSONArray.parseArray(data, Region.class);
