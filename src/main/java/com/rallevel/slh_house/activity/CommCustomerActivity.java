@@ -150,8 +150,8 @@ public class CommCustomerActivity extends BaseActivity implements View.OnClickLi
      * 获取排序信息
      */
     private void getSortData() {
-        // An empty type code means default order. Picking it only moves the highlight; no event is
-        // posted, so the list keeps its last order.
+        // An empty type code means default order. Picking it clears the stored order and posts an
+        // event, so the list goes back to default order.
         list.add(new ValueSet("", "默认排序"));
         list.add(new ValueSet("PRICE_FLOOR", "委托价从低到高"));
         list.add(new ValueSet("PRICE_FLOOR DESC", "委托价从高到低"));
@@ -181,28 +181,35 @@ public class CommCustomerActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 mSweetSheet.dismiss();
-                // An empty code never reaches the params maps, so once a tab has a sort order it
-                // cannot go back to the default here.
-                if (sortBean != null && MyUtils.isNotEmpty(sortBean.getTypeCode())) {
+                // An empty code removes the stored order, so the tab goes back to the default.
+                if (sortBean != null) {
                     switch (type) {
                         case 1:
-                            params.put("orderParams", sortBean.getTypeCode());
+                            putOrder(params, sortBean.getTypeCode());
                             // The second argument, true, and isMy travel with the event; the
                             // fragment for this type decides what to do with them.
                             EventBus.getDefault().post(new MyCustomerEvent(type, true, isMy, params));
                             break;
                         case 2:
-                            params2.put("orderParams", sortBean.getTypeCode());
+                            putOrder(params2, sortBean.getTypeCode());
                             EventBus.getDefault().post(new MyCustomerEvent(type, true, isMy, params2));
                             break;
                         case 3:
-                            params3.put("orderParams", sortBean.getTypeCode());
+                            putOrder(params3, sortBean.getTypeCode());
                             EventBus.getDefault().post(new MyCustomerEvent(type, true, isMy, params3));
                             break;
                     }
                 }
             }
         });
+    }
+
+    private void putOrder(Map<String, Object> map, String code) {
+        if (MyUtils.isNotEmpty(code)) {
+            map.put("orderParams", code);
+        } else {
+            map.remove("orderParams");
+        }
     }
 
     @Override
