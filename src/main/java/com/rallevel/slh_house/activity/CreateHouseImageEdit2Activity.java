@@ -371,13 +371,15 @@ public class CreateHouseImageEdit2Activity extends BaseActivity {
         }
         setMian();
         if (images.size() > 0) {
-            for (final HouseImageInfo image : images) {
+            for (HouseImageInfo image : images) {
                 // Every image needs either the floor-plan flag or a picture position; the first
                 // image with neither aborts the whole save before any upload starts.
                 if (!"1".equals(image.getHuxingFlag()) && !MyUtils.isNotEmpty(image.getPicPosition())) {
                     T.showShort("请选择标签");
                     return;
                 }
+            }
+            for (final HouseImageInfo image : images) {
                 String path = image.getPicPath();
                 //新拍摄的照片进行压缩上传操作
                 if (path.startsWith("file://")) {
@@ -408,12 +410,11 @@ public class CreateHouseImageEdit2Activity extends BaseActivity {
                             }
                         }
                     });
-                } else {
-                    // Already-remote images call allDone immediately, so when none are local the
-                    // first remote image already submits the save.
-                    allDone();
                 }
             }
+            // Already-remote images need no upload; this call submits the save when none are
+            // local.
+            allDone();
         } else {
             allDone();
         }
@@ -430,6 +431,10 @@ public class CreateHouseImageEdit2Activity extends BaseActivity {
             }
         }
         if (isUpload) {
+            if (chosedList.size() == 0 || cv_prosp_person.getContent().toString().trim().isEmpty()) {
+                setPicImage();
+                return;
+            }
             setPicImage();
             Intent intent = new Intent();
             intent.putExtra("images", (Serializable) images);
