@@ -568,6 +568,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_do_see: // 带看客户
+                if (customerDetail == null) break;
                 Bundle inputSeeBundle = new Bundle();
                 inputSeeBundle.putString("contactEntrustId", id);
                 inputSeeBundle.putString("contactId", customerDetail.getContactId());
@@ -583,6 +584,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.tv_do_follow: // 添加跟进信息
+                if (customerDetail == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putString("contactEntrustId", id);
                 bundle.putString("cusId", customerDetail.getContactId());
@@ -619,6 +621,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.ll_met_house: // 查看匹配房源
+                if (customerDetail == null) break;
                 Bundle matchBundle = new Bundle();
                 matchBundle.putString("status", customerDetail.getStatus());
                 matchBundle.putString("statusName", customerDetail.getStatusName());
