@@ -61,11 +61,11 @@ public class CustomerFollowRecordActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Reloads using the current page value. The list is cleared only when page is 1, so after
-     * scrolling the same page is fetched again and appended.
+     * Reloads from page 1, so the list is cleared and the newest records are shown at the top.
      */
     @Subscribe
     public void onEvent(CustomerFollowEvent customerFollowEvent) {
+        page = 1;
         getData();
     }
 
