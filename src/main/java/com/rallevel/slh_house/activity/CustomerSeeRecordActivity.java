@@ -61,10 +61,11 @@ public class CustomerSeeRecordActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Reloads with the current page. Earlier rows are cleared only when page is 1.
+     * Reloads from page 1, so earlier rows are cleared.
      */
     @Subscribe
     public void onEvent(CustomerSeeEvent customerSeeEvent) {
+        page = 1;
         getData();
     }
 
