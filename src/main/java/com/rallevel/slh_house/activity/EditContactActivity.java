@@ -79,7 +79,7 @@ public class EditContactActivity extends BaseActivity implements View.OnClickLis
         input_tel.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         input_mail = (InputView) findViewById(R.id.input_mail);
         input_mail.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(22)});
-        input_mail.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        input_mail.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         input_wechat = (InputView) findViewById(R.id.input_wechat);
         input_wechat.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(22)});
         choose_identity = (ChooseView) findViewById(R.id.choose_identity);
