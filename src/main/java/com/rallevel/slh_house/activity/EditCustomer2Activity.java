@@ -341,13 +341,15 @@ public class EditCustomer2Activity extends BaseActivity implements View.OnClickL
             choose_dir.setContent(customerDetail.getOrientationName());
             newParams.put("orientation", customerDetail.getOrientation());
         }
-        // These run after the detail's person block, so the request always carries the logged-in
-        // user, App.cityId and that user's department. The detail's person only changes the label.
-        // Only a pick from SearchMaintainActivity (result 1002) replaces these values.
-        newParams.put("personId", App.user.getUserId()); //责任人ID
-        newParams.put("personName", App.user.getFullName());
-        newParams.put("orgId", App.user.getDepartmentId());
-        newParams.put("personCity", App.cityId);
+        // When the detail has no person, the request carries the logged-in user, App.cityId and
+        // that user's department. A pick from SearchMaintainActivity (result 1002) replaces these
+        // values.
+        if(!MyUtils.isNotEmpty(customerDetail.getPersonId())) {
+            newParams.put("personId", App.user.getUserId()); //责任人ID
+            newParams.put("personName", App.user.getFullName());
+            newParams.put("orgId", App.user.getDepartmentId());
+            newParams.put("personCity", App.cityId);
+        }
 
 
         // Must run last. getCity() needs chosedCity set above in order to attach the city code.
@@ -963,8 +965,8 @@ public class EditCustomer2Activity extends BaseActivity implements View.OnClickL
                             chosedRegionStr = chosedRegionStr.substring(0, chosedRegionStr.length() - 1);
                         }
                         // A new area makes the chosen buildings stale. They are cleared from the
-                        // label and the request, then reloaded for the new region codes.
-                        // chosedBuild itself is not emptied.
+                        // label, the request and chosedBuild, then reloaded for the new region codes.
+                        chosedBuild.clear();
                         choose_build.setContent("");
                         newParams.remove("housePurchaseProjectList");
 
