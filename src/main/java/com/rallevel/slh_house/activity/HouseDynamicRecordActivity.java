@@ -78,8 +78,8 @@ public class HouseDynamicRecordActivity extends BaseActivity {
         ultimateRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
-                // page is bumped before the request and is not rolled back if it fails, so a
-                // failed load-more skips that page on the next try.
+                // page is bumped before the request and is rolled back if the response cannot
+                // be read, so a failed load-more asks for the same page on the next try.
                 page++;
                 getData();
             }
@@ -151,6 +151,9 @@ public class HouseDynamicRecordActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         };
