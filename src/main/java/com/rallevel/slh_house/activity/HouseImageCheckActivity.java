@@ -169,7 +169,7 @@ public class HouseImageCheckActivity extends BaseActivity {
         });
 
         //请求后台
-        if (!(addCheckId.isEmpty()) || addCheckId != null || !(houseEtId.isEmpty()) || houseEtId != null) {
+        if ((addCheckId != null && !(addCheckId.isEmpty())) || (houseEtId != null && !(houseEtId.isEmpty()))) {
             // The loading state set here is cleared by loadSuccess in the response handler.
             loading();
             getImageDetail();
