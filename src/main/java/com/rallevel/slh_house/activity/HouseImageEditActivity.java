@@ -143,7 +143,11 @@ public class HouseImageEditActivity extends BaseActivity {
 			index=images.size()-1;
 		}
 		chosedList.clear();
-		if ("1".equals(images.get(index).getMainFlag())){
+		for (ValueSet value:valueList){
+			value.setChoosed(false);
+		}
+		isCover="1".equals(images.get(index).getMainFlag());
+		if (isCover){
             iv_cover.setImageResource(R.drawable.icon_del_yes);
         }else {
             iv_cover.setImageResource(R.drawable.icon_del_no);
@@ -283,8 +287,8 @@ public class HouseImageEditActivity extends BaseActivity {
 		Bundle b=new Bundle();
 		switch (view.getId()){
             case R.id.iv_cover:
-				// isCover starts false and is not set by setData, so the first tap on a page that
-				// is already the cover re-marks it instead of clearing it.
+				// isCover is set by setData from the current image's mainFlag, so a tap toggles
+				// the cover state of the image shown.
 				if (isCover){
 					iv_cover.setImageResource(R.drawable.icon_del_no);
 					isCover=false;
