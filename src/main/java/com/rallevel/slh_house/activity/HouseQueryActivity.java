@@ -64,7 +64,7 @@ public class HouseQueryActivity extends BaseActivity implements View.OnClickList
     private List<NewHouse> list = new ArrayList<>();
     /**
      * Saved history, oldest first while it is being edited, capped at 5 entries. initRecordList
-     * reverses it for display.
+     * shows a reversed copy of it.
      */
     private List<NewHouse> recordList = new ArrayList<>();
 
@@ -227,18 +227,19 @@ public class HouseQueryActivity extends BaseActivity implements View.OnClickList
             ultimateRecyclerView.setVisibility(View.GONE);
 
             record_listview = (ListViewForScrollView) findViewById(R.id.record_listview);
-            // Reverses in memory only, so the newest pick shows at the top. The stored order is
-            // not changed.
-            Collections.reverse(recordList); // 倒序排列
-            HouseQueryRecordAdapter recordAdapter = new HouseQueryRecordAdapter(this, recordList);
+            // Reverses a copy only, so the newest pick shows at the top. recordList and the
+            // stored order are not changed.
+            final List<NewHouse> showList = new ArrayList<>(recordList);
+            Collections.reverse(showList); // 倒序排列
+            HouseQueryRecordAdapter recordAdapter = new HouseQueryRecordAdapter(this, showList);
             record_listview.setAdapter(recordAdapter);
             record_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Filling the box with a history name triggers afterTextChanged, which runs
                     // the search. The clicked entry is not saved again here.
-                    et_search.setText(recordList.get(position).getBuildName());
-                    et_search.setSelection(recordList.get(position).getBuildName().length());
+                    et_search.setText(showList.get(position).getBuildName());
+                    et_search.setSelection(showList.get(position).getBuildName().length());
                     //点击完成，友盟统计
                     MobclickAgent.onEvent(act, getString(R.string.UMCLICK_SearchFinsh));
                 }
