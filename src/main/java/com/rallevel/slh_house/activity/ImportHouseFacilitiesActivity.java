@@ -144,6 +144,13 @@ public class ImportHouseFacilitiesActivity extends BaseActivity {
         // shared. Setting choosed on them below also marks them wherever else App's sets are used.
         gasflagList.addAll(App.getValueSet("50037"));
         electricsList.addAll(App.getValueSet("50067"));
+        // Clear marks left on the shared objects by an earlier opening of this screen.
+        for (ValueSet valueSet : gasflagList) {
+            valueSet.setChoosed(false);
+        }
+        for (ValueSet valueSet : electricsList) {
+            valueSet.setChoosed(false);
+        }
         houseSchoolAdapter = new HouseSchoolAdapter(act, schools);
         lv_school.setAdapter(houseSchoolAdapter);
         houseSchoolAdapter.setOnDeleteClickListener(new OnDeleteClickListener() {
