@@ -130,6 +130,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                         }
                                     }
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    throwable.printStackTrace();
+                                }
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
