@@ -213,8 +213,8 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getSortData() {
-        // Default entry has an empty code; showSort posts no event for it, so picking it leaves
-        // the stored sort as it was.
+        // Default entry has an empty code; picking it stores that empty code and posts an event
+        // for it.
         list.add(new ValueSet("", "默认排序"));
         list.add(new ValueSet("PRICE_FLOOR", "委托价从低到高"));
         list.add(new ValueSet("PRICE_FLOOR DESC", "委托价从高到低"));
@@ -245,9 +245,9 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 mSweetSheet.dismiss();
-                // Posts only when a non-empty code was picked; the event carries the fragment
+                // Posts for every picked entry, the default included; the event carries the fragment
                 // number, not the tab type (type 5 posts 4).
-                if (sortBean != null && MyUtils.isNotEmpty(sortBean.getTypeCode())) {
+                if (sortBean != null) {
                     switch (type) {
                         case 1:
                             params.put("orderParams", sortBean.getTypeCode());
