@@ -62,6 +62,7 @@ public class MyCustomerQueryActivity extends BaseActivity implements View.OnClic
      * load-more.
      */
     private int page = 1;
+    private int searchGen;
     private String status;
     private boolean isComm;
     private boolean isMy;
@@ -151,6 +152,7 @@ public class MyCustomerQueryActivity extends BaseActivity implements View.OnClic
                 // Records are matched by name only, so two customers with the same name share one
                 // record.
                 boolean isSearch = true;
+                Collections.reverse(recordList);
                 for (CustomerList customer : recordList) {
                     if (customer.getName().equals(datas.get(position).getName())) {
                         isSearch = false;
@@ -237,6 +239,10 @@ public class MyCustomerQueryActivity extends BaseActivity implements View.OnClic
         // Page values go out as strings, e.g. page 2 becomes "2".
         params.put("page", "" + page);
         params.put("pageSize", "" + Constants.PAGE_SIZE);
+        if (page == 1)
+            searchGen++;
+        final int gen = searchGen;
+        final int reqPage = page;
 
         Handler handler = new Handler() {
             @Override
@@ -247,7 +253,9 @@ public class MyCustomerQueryActivity extends BaseActivity implements View.OnClic
                     JSONObject jsonData = JSON.parseObject(data);
 
                     // Page 1 replaces the list; later pages append to it.
-                    if (page == 1)
+                    if (gen != searchGen)
+                        return;
+                    if (reqPage == 1)
                         datas.clear();
                     String row = jsonData.getString("rows");
                     List<CustomerList> customerLists = JSONArray.parseArray(row, CustomerList.class);
