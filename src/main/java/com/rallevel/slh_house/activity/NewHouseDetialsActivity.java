@@ -1167,6 +1167,7 @@ public class NewHouseDetialsActivity extends CollapsingToolbarLayoutBaseActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_do_see:// 看房
+                if (houseDetail == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putString("houseEtId", id);
                 bundle.putString("houseEtSerialNo", houseDetail.getHouseEtSerialNo());
@@ -1175,7 +1176,7 @@ public class NewHouseDetialsActivity extends CollapsingToolbarLayoutBaseActivity
             case R.id.tv_do_call:// 打电话
             case R.id.ll_do_call2:// 打电话2
                 // The call path checks houseDetail for null; the other clicks that read
-                // houseDetail assume the detail reply has already arrived.
+                // houseDetail check it as well.
                 if (houseDetail != null) {
                     String houseInfo = houseDetail.getHouseEtSerialNo()
                             + houseDetail.getBuildname()
@@ -1186,6 +1187,7 @@ public class NewHouseDetialsActivity extends CollapsingToolbarLayoutBaseActivity
                 }
                 break;
             case R.id.tv_do_follow:// 写跟进
+                if (houseDetail == null) break;
                 Bundle inputFollowBundle = new Bundle();
                 inputFollowBundle.putString("id", id);
                 inputFollowBundle.putString("buildName", tv_buildName.getText().toString());
@@ -1257,6 +1259,7 @@ public class NewHouseDetialsActivity extends CollapsingToolbarLayoutBaseActivity
                 }
                 break;
             case R.id.ll_see_record:// 带看记录
+                if (houseDetail == null) break;
                 Bundle seeBundle = new Bundle();
                 seeBundle.putString("houseEtId", id);
                 seeBundle.putString("buildName", tv_buildName.getText().toString());
@@ -1267,6 +1270,7 @@ public class NewHouseDetialsActivity extends CollapsingToolbarLayoutBaseActivity
                 openActivity(HouseSeeRecordActivity.class, seeBundle);
                 break;
             case R.id.ll_follw_record:// 跟进记录
+                if (houseDetail == null) break;
                 Bundle followBundle = new Bundle();
                 followBundle.putString("id", id);
                 followBundle.putString("buildName", tv_buildName.getText().toString());
@@ -1277,6 +1281,7 @@ public class NewHouseDetialsActivity extends CollapsingToolbarLayoutBaseActivity
                 openActivity(HouseFollowRecordActivity.class, followBundle);
                 break;
             case R.id.ll_met_customer:// 遇见客源
+                if (houseDetail == null) break;
                 Bundle matchBundle = new Bundle();
                 matchBundle.putSerializable("houseDetail", houseDetail);
                 matchBundle.putString("buildName", tv_buildName.getText().toString());
@@ -1292,6 +1297,7 @@ public class NewHouseDetialsActivity extends CollapsingToolbarLayoutBaseActivity
 
                 break;
             case R.id.ll_dynamic_record:
+                if (houseDetail == null) break;
                 Bundle dynamicBundle = new Bundle();
                 dynamicBundle.putString("id", id);
                 dynamicBundle.putString("buildName", tv_buildName.getText().toString());
@@ -1300,6 +1306,7 @@ public class NewHouseDetialsActivity extends CollapsingToolbarLayoutBaseActivity
                 MobclickAgent.onEvent(this, getString(R.string.UMCLICK_LookDynamicRecord));
                 break;
             case R.id.rt_improve_baseinfo:
+                if (houseDetail == null) break;
                 MobclickAgent.onEvent(this, getString(R.string.UMCLICK_EditHouseDetail));
                 if ("08".equals(useid)) {
                     Bundle shopBundle = new Bundle();
@@ -1319,6 +1326,7 @@ public class NewHouseDetialsActivity extends CollapsingToolbarLayoutBaseActivity
                 }
                 break;
             case R.id.rt_improve_fixinfo:
+                if (houseDetail == null) break;
                 MobclickAgent.onEvent(this, getString(R.string.UMCLICK_EditHouseSupport));
                 if ("04".equals(useid)) {
                     Bundle shopFacilityBundle = new Bundle();
