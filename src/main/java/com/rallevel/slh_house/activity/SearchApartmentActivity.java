@@ -151,6 +151,9 @@ public class SearchApartmentActivity extends BaseActivity implements View.OnClic
                             newParams.put("cityCode", chooseCityBean.getTypeCode());
                             choose_city.setContent(chooseCityBean.getTypeName());
                         }
+                        chooseCountyBean = null;
+                        newParams.remove("countyCode");
+                        choose_county.setContent("");
                         cityDialog.dismiss();
                         // Counties are looked up by the city's id, not its code.
                         getCounty(chooseCityBean.getTypeId());
@@ -183,9 +186,8 @@ public class SearchApartmentActivity extends BaseActivity implements View.OnClic
                                 mAreaTypeList.get(i).setChoosed(false);
                             }
                         }
-                        // The county is optional. Choosing a new city does not clear
-                        // chooseCountyBean, so an earlier county is still sent with the next
-                        // search.
+                        // The county is optional. Choosing a new city clears chooseCountyBean,
+                        // so an earlier county is not sent with the next search.
                         if (MyUtils.isNotEmpty(chooseCountyBean.getTypeCode())) {
                             newParams.put("countyCode", chooseCountyBean.getTypeCode());
                             choose_county.setContent(chooseCountyBean.getTypeName());
