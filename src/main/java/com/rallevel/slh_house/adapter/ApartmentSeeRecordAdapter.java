@@ -63,12 +63,14 @@ public class ApartmentSeeRecordAdapter extends UltimateViewAdapter<RecyclerView.
             viewHolder.tv_consumer_faceback.setText(see.getCusFeedback());
             List<ApartmentSeeList.TakeLookAccompanyListBean> acPersonList = see.getTakeLookAccompanyList();
             // Only the first accompanying person is shown; with no list or an empty list, the
-            // accompany field keeps whatever a recycled holder showed before.
+            // accompany field is cleared.
             if( acPersonList != null && acPersonList.size() > 0){
                 String accompanyName = acPersonList.get(0).getAccompanyName();
                 if(acPersonList.size() > 0){
                     viewHolder.tv_accompany_user.setText(accompanyName);
                 }
+            } else {
+                viewHolder.tv_accompany_user.setText("");
             }
             viewHolder.tv_time.setText(see.getStartDate());
             // The choose control from the shared layout is always hidden in this record list.
