@@ -84,12 +84,12 @@ public class MyCustomerAdapter extends SwipeableUltimateViewAdapter<CustomerList
         final CustomerList customerList = data;
         UIUtils.setTextByTag(viewHolder.ll_item, data);
         String str = "";
-        // This empty check does nothing; the next line still calls equals, so a null status
-        // throws.
+        // This empty check does nothing; the next line compares from the constant side, so a null
+        // status falls to the else branch.
         if (MyUtils.isEmpty(data.getStatus())) {
         }
         // Status "01" or "03" prices per month, any other status in ten-thousands of yuan.
-        if (data.getStatus().equals("01") || data.getStatus().equals("03")) {
+        if ("01".equals(data.getStatus()) || "03".equals(data.getStatus())) {
             str = "（元/月）";
         } else {
             str = "（万元）";
@@ -191,9 +191,10 @@ public class MyCustomerAdapter extends SwipeableUltimateViewAdapter<CustomerList
                     }
                 });
             } else {
-                // The listener is not cleared here, so a recycled row may keep a transfer listener
+                // The listener is cleared here so a recycled row cannot keep a transfer listener
                 // from an earlier bind.
                 viewHolder.ll_edit.setBackgroundColor(viewHolder.getContext().getResources().getColor(R.color.text_gray));
+                viewHolder.ll_edit.setOnClickListener(null);
             }
         } else {
             Drawable drawable = viewHolder.getContext().getResources().getDrawable(R.drawable.icon_people_edit);
