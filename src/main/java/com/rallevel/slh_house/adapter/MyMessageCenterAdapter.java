@@ -77,9 +77,10 @@ public class MyMessageCenterAdapter extends UltimateViewAdapter<RecyclerView.Vie
                 // Only titles that contain "审核" show the reviewer line; otherwise it is hidden.
                 if (title.contains("审核")) {
                     myViewHolder.tv_check_user_id.setText("审核人：" + message.getReceiveName());
+                    myViewHolder.tv_check_user_id.setVisibility(View.VISIBLE);
                 }else{
-                    // Once hidden here, the view is never set visible again in this method, so a
-                    // recycled row keeps it hidden.
+                    // Hidden here; the branch above sets it visible again when a recycled row is
+                    // rebound.
                     myViewHolder.tv_check_user_id.setVisibility(View.GONE);
 
                 }
