@@ -129,14 +129,15 @@ public class ValidHouseAdapter extends SwipeableUltimateViewAdapter<HouseList> {
             case "03": //出租/出售
                 svHolder.tv_status.setBackgroundResource(R.drawable.icon_tag_orange);
                 // For combined rent/sale, a sale total takes the large field; the small field then
-                // prefers monthly rent over unit sale price, and is left untouched when both are
-                // empty.
+                // prefers monthly rent over unit sale price, and is cleared when both are empty.
                 if (MyUtils.isNotEmpty(data.getEtSaleTotPrice())) {
                     svHolder.tv_totalPrice.setText(MyUtils.getTenThousandMoney(data.getEtSaleTotPrice()));
                     if (MyUtils.isNotEmpty(data.getEtRentMonPrice())) {
                         svHolder.tv_unitPrice.setText(MyUtils.getIntNumber(data.getEtRentMonPrice()) + "元/月");
                     } else if (MyUtils.isNotEmpty(data.getEtSaleSgPrice())) {
                         svHolder.tv_unitPrice.setText(MyUtils.getIntNumber(data.getEtSaleSgPrice()) + "元/㎡");
+                    } else {
+                        svHolder.tv_unitPrice.setText("");
                     }
                 } else {
                     svHolder.tv_totalPrice.setText("");
@@ -144,11 +145,13 @@ public class ValidHouseAdapter extends SwipeableUltimateViewAdapter<HouseList> {
                         svHolder.tv_unitPrice.setText(MyUtils.getIntNumber(data.getEtRentMonPrice()) + "元/月");
                     } else if (MyUtils.isNotEmpty(data.getEtSaleSgPrice())) {
                         svHolder.tv_unitPrice.setText(MyUtils.getIntNumber(data.getEtSaleSgPrice()) + "元/㎡");
+                    } else {
+                        svHolder.tv_unitPrice.setText("");
                     }
                 }
                 break;
             // Same as "03" except that without a sale total the monthly rent moves into the large
-            // field, and with no prices at all both fields keep their recycled text.
+            // field, and with no prices at all both fields are cleared.
             case "04":
                 svHolder.tv_status.setBackgroundResource(R.drawable.icon_tag_green);
                 if (MyUtils.isNotEmpty(data.getEtSaleTotPrice())) {
@@ -157,11 +160,16 @@ public class ValidHouseAdapter extends SwipeableUltimateViewAdapter<HouseList> {
                         svHolder.tv_unitPrice.setText(MyUtils.getIntNumber(data.getEtRentMonPrice()) + "元/月");
                     } else if (MyUtils.isNotEmpty(data.getEtSaleSgPrice())) {
                         svHolder.tv_unitPrice.setText(MyUtils.getIntNumber(data.getEtSaleSgPrice()) + "元/㎡");
+                    } else {
+                        svHolder.tv_unitPrice.setText("");
                     }
                 } else {
                     if (MyUtils.isNotEmpty(data.getEtRentMonPrice())) {
                         svHolder.tv_totalPrice.setText(MyUtils.getIntNumber(data.getEtRentMonPrice()));
                         svHolder.tv_unitPrice.setText("元/月");
+                    } else {
+                        svHolder.tv_totalPrice.setText("");
+                        svHolder.tv_unitPrice.setText("");
                     }
                 }
                 break;
@@ -182,20 +190,25 @@ public class ValidHouseAdapter extends SwipeableUltimateViewAdapter<HouseList> {
                     svHolder.tv_unitPrice.setText("");
                 }
                 break;
-            // Unknown statuses keep the previous row's tag background, since no background is set
-            // here.
+            // Unknown statuses show no tag background.
             default:
+                svHolder.tv_status.setBackgroundResource(0);
                 if (MyUtils.isNotEmpty(data.getEtSaleTotPrice())) {
                     svHolder.tv_totalPrice.setText(MyUtils.getTenThousandMoney(data.getEtSaleTotPrice()));
                     if (MyUtils.isNotEmpty(data.getEtRentMonPrice())) {
                         svHolder.tv_unitPrice.setText(MyUtils.getIntNumber(data.getEtRentMonPrice()) + "元/月");
                     } else if (MyUtils.isNotEmpty(data.getEtSaleSgPrice())) {
                         svHolder.tv_unitPrice.setText(MyUtils.getIntNumber(data.getEtSaleSgPrice()) + "元/㎡");
+                    } else {
+                        svHolder.tv_unitPrice.setText("");
                     }
                 } else {
                     if (MyUtils.isNotEmpty(data.getEtRentMonPrice())) {
                         svHolder.tv_totalPrice.setText(MyUtils.getIntNumber(data.getEtRentMonPrice()));
                         svHolder.tv_unitPrice.setText("元/月");
+                    } else {
+                        svHolder.tv_totalPrice.setText("");
+                        svHolder.tv_unitPrice.setText("");
                     }
                 }
                 break;
