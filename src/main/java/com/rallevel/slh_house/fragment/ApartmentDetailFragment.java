@@ -42,6 +42,9 @@ public class ApartmentDetailFragment extends BaseFragment {
 
 
 
+    public ApartmentDetailFragment() {
+    }
+
     public ApartmentDetailFragment(ApartmentDetail apartmentDetail) {
         this.mApartmentDetail = apartmentDetail;
     }
