@@ -86,6 +86,9 @@ public class ImportPefectHouseFragment extends BaseFragment implements View.OnCl
     private int editContactPosition;
     private Map<String, Object> params = new HashMap<>();
 
+    public ImportPefectHouseFragment() {
+    }
+
     public ImportPefectHouseFragment(String status, HouseDetail houseDetail) {
         this.status = status;
         this.houseDetail = houseDetail;
