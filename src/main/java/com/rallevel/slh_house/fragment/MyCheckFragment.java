@@ -471,8 +471,7 @@ public class MyCheckFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * selectedIds is never cleared, so the ids from earlier deletions are added again on later
-     * calls.
+     * selectedIds is cleared on each call, so it holds only the ids of the current selection.
      */
     private List<String> selectedIds = new ArrayList<>();
     private StringBuffer sb;
@@ -480,6 +479,7 @@ public class MyCheckFragment extends BaseFragment implements View.OnClickListene
 
     private void getDeleIds() {
         sb = new StringBuffer();
+        selectedIds.clear();
         for (int i = 0; i < selectedList.size(); i++) {
             TaskItemBean taskItemBean = selectedList.get(i);
             selectedIds.add(taskItemBean.getTaskId());
@@ -508,6 +508,8 @@ public class MyCheckFragment extends BaseFragment implements View.OnClickListene
         }
         if (selectedList.size() > 0) {
             del_button.setBackgroundColor(getResources().getColor(R.color.red_eb2f));
+            del_button.setEnabled(true);
+            del_button.setClickable(true);
         } else {
             del_button.setBackgroundColor(getResources().getColor(R.color.gray_b4));
         }
