@@ -241,6 +241,8 @@ public class MyCustomerFragment extends BaseFragment {
                             @Override
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
+                                if (msg.what != 200)
+                                    return;
                                 try {
                                     T.showShort("删除成功");
                                     // The local row is removed before the broadcast refresh, so
@@ -284,6 +286,8 @@ public class MyCustomerFragment extends BaseFragment {
                             @Override
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
+                                if (msg.what != 200)
+                                    return;
                                 try {
                                     T.showShort("公客转私客成功");
                                     datas.remove(position - 1);
