@@ -125,6 +125,8 @@ public class MyHouseFollowFragment extends BaseFragment {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
+                        if (msg.what != 200)
+                            return;
                         try {
                             T.showLong("删除成功");
                             list.remove(list.get(position));
