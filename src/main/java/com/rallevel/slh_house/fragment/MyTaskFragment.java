@@ -298,6 +298,8 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
         tv_selectAll.setText("全选");
         cb_select.setBackgroundResource(R.drawable.icon_choise_no);
         del_button.setBackgroundColor(getResources().getColor(R.color.gray_b4));
+        del_button.setEnabled(true);
+        del_button.setClickable(true);
         ultimateRecyclerView.enableDefaultSwipeRefresh(false);
     }
 
@@ -483,6 +485,8 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
 
         if (selectedList.size() > 0) {
             del_button.setBackgroundColor(getResources().getColor(R.color.red_eb2f));
+            del_button.setEnabled(true);
+            del_button.setClickable(true);
         } else {
             del_button.setBackgroundColor(getResources().getColor(R.color.gray_b4));
         }
