@@ -140,9 +140,11 @@ public class TabNoticeFragment extends BaseFragment implements View.OnClickListe
                         }
                         break;
                     default:
-                        // On a non-200 reply, only the refresh spinner is stopped. The list and
-                        // page stay as they were.
+                        // On a non-200 reply, the refresh spinner is stopped and a raised page is
+                        // rolled back. The list stays as it was.
                         ultimateRecyclerView.setRefreshing(false);
+                        if (page > 1)
+                            page--;
                         if (noticeList.size() == 0)
                             ultimateRecyclerView.showEmptyView();
                         break;
