@@ -419,12 +419,12 @@ public class ValidHouseFragment extends BaseFragment implements ViewMiddle.loadA
                         para.put("id", houseList.get(position).getId());
                         para.put("houseEtSerialNo", houseList.get(position).getHouseEtSerialNo());
                         para.put("housecode", houseList.get(position).getHousecode());
-                        // This handler does not check msg.what. Any message HttpManager delivers
-                        // is treated as a successful delete.
+                        // Only a 200 result from HttpManager is treated as a successful delete.
                         Handler handler = new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
+                                if (msg.what != 200) return;
                                 try {
                                     T.showShort("删除成功");
                                     houseList.remove(position);
@@ -1585,6 +1585,7 @@ public class ValidHouseFragment extends BaseFragment implements ViewMiddle.loadA
                     }
 
                     onRefresh(viewPirce, getString(R.string.price_item));
+                    page = 1;
                     getData();
                     break;
                 default:
@@ -1650,6 +1651,7 @@ public class ValidHouseFragment extends BaseFragment implements ViewMiddle.loadA
         houseResSelect.setPriceMax(maxPrice);
         houseResSelect.setPriceRange(null);
         onRefresh(viewPirce, minPrice + " - " + maxPrice);
+        page = 1;
         getData();
     }
 }
