@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rallevel.slh_house.R;
 import com.rallevel.slh_house.bean.VersionBean;
@@ -210,6 +211,7 @@ public class UpdateManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(2);
             }
         }
     }
@@ -229,6 +231,10 @@ public class UpdateManager {
                 case 1:
                     progressDialog.dismiss();
                     installApk();
+                    break;
+                case 2:
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
