@@ -11,11 +11,11 @@ public class TabNoticeSharePreUtils {
     private static String tabNoticeId = "";
 
     /**
-     * This is a substring match, so "1" counts as present once "12" is stored. It returns true
+     * This matches whole ids only, so "1" is not present when only "12" is stored. It returns true
      * only when the id is newly appended.
      */
     public static boolean saveId(String id) {
-        if (!tabNoticeId.contains(id)) {
+        if (!(tabNoticeId + ",").contains("," + id + ",")) {
             tabNoticeId = tabNoticeId + "," + id;
             return true;
         }
@@ -23,6 +23,6 @@ public class TabNoticeSharePreUtils {
     }
 
     public static boolean isExist(String id) {
-        return tabNoticeId.contains(id);
+        return (tabNoticeId + ",").contains("," + id + ",");
     }
 }
