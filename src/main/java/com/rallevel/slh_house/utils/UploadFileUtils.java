@@ -32,7 +32,7 @@ public class UploadFileUtils {
     String service = Urls.DOMIAN;
     /**
      * The dialog cannot be dismissed by touching outside it, and it stays up until an upload
-     * succeeds.
+     * finishes.
      */
     public UploadFileUtils(Context context) {
         dialog = new ProgressDialog(context);
@@ -123,6 +123,12 @@ public class UploadFileUtils {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
+                OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                    }
+                });
             }
         });
 
