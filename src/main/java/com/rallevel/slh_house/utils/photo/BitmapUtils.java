@@ -34,6 +34,12 @@ public class BitmapUtils {
                 Message msg = handler.obtainMessage(0);
                 Bitmap bitmap = decodeFile(path, MAX_SIDE);
                 if (bitmap != null) {
+                    int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
+                    if (side > MAX_SIDE) {
+                        bitmap = Bitmap.createScaledBitmap(bitmap,
+                                Math.max(1, bitmap.getWidth() * MAX_SIDE / side),
+                                Math.max(1, bitmap.getHeight() * MAX_SIDE / side), true);
+                    }
                     File file = saveBitmap(bitmap, newImageFile(context), 80);
                     if (file != null) {
                         msg.what = 1;
