@@ -83,7 +83,7 @@ public class AddKeyInfoActivity extends BaseActivity {
         }
         // Email-style input keeps the keyboard suited to letters, digits and symbols; the number
         // is limited to 20 characters.
-        inputKey.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        inputKey.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         inputKey.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
     }
 

@@ -94,7 +94,7 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
         input_phone.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
         input_phone.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
         input_mail = (InputView) findViewById(R.id.input_mail);
-        input_mail.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        input_mail.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         input_mail.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(22)});
         input_weixin = (InputView) findViewById(R.id.input_weixin);
         input_weixin.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(22)});
