@@ -792,10 +792,11 @@ public class CreateCustomer2Activity extends BaseActivity implements View.OnClic
                         if (chosedRegionStr.endsWith(","))
                             chosedRegionStr = chosedRegionStr.substring(0, chosedRegionStr.length() - 1);
 
-                        // A new region invalidates the shown builds, so the list is reloaded
-                        // quietly. Builds picked under the old region stay in chosedBuild and in
-                        // the request list.
+                        // A new region invalidates the shown builds, so they are cleared from the
+                        // label, the request and chosedBuild, and the list is reloaded quietly.
+                        chosedBuild.clear();
                         choose_build.setContent("");
+                        newParams.remove("housePurchaseProjectList");
                         chosedParams.put("chosedRegion", name);
                         chosedParams.put("chosedRegionStr", chosedRegionStr);
                         getBuild(false);
