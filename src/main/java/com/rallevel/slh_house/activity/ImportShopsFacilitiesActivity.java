@@ -115,6 +115,13 @@ public class ImportShopsFacilitiesActivity extends BaseActivity {
         electricsList = new ArrayList<>();
         gasflagList.addAll(App.getValueSet("50037"));
         electricsList.addAll(App.getValueSet("50067"));
+        // Clear marks left on the shared objects by an earlier opening of this screen.
+        for (ValueSet valueSet : gasflagList) {
+            valueSet.setChoosed(false);
+        }
+        for (ValueSet valueSet : electricsList) {
+            valueSet.setChoosed(false);
+        }
 
         furnitureAdapter = new CreateHouseFurnitureAdapter(act, electricsList);
         gv_furniture.setAdapter(furnitureAdapter);
