@@ -166,8 +166,10 @@ public class CreateHouseImageEdit2Activity extends BaseActivity {
         }
         tagAdapter.setChosed("");
         chosedList.clear();
-        // The cover icon reflects the current image's main flag each time the page changes.
-        if ("1".equals(images.get(index).getMainFlag())) {
+        // The cover icon and isCover reflect the current image's main flag each time the page
+        // changes.
+        isCover = "1".equals(images.get(index).getMainFlag());
+        if (isCover) {
             iv_cover.setImageResource(R.drawable.icon_choise_yes);
         } else {
             iv_cover.setImageResource(R.drawable.icon_del_no);
@@ -298,8 +300,8 @@ public class CreateHouseImageEdit2Activity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_cover:
-                // isCover starts false and is not reset when paging, so a first tap on an image
-                // already marked main still takes the marking branch.
+                // isCover is set by setData from the current image's mainFlag, so a tap toggles
+                // the cover state of the image shown.
                 if (isCover) {
                     iv_cover.setImageResource(R.drawable.icon_del_no);
                     isCover = false;
