@@ -1167,7 +1167,10 @@ public class ApartmentHomeDetialActivity extends BaseActivity implements QuickAc
 	@Override
 	public void onMapClick(LatLng latLng) {
 		// Any tap on the small map opens the full map at the house coordinates, not at the point
-		// that was tapped.
+		// that was tapped. Taps before the detail arrives are ignored.
+		if (houseDetail == null) {
+			return;
+		}
 		Bundle mapBundle = new Bundle();
 		mapBundle.putDouble("latitude", houseDetail.getLatitude());
 		mapBundle.putDouble("longitude", houseDetail.getLongitude());
