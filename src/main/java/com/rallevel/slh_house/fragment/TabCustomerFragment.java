@@ -22,7 +22,6 @@ import com.rallevel.slh_house.adapter.FragmentAdapter;
 import com.rallevel.slh_house.bean.ValueSet;
 import com.rallevel.slh_house.bean.eventbus.MyCustomerEvent;
 import com.rallevel.slh_house.manager.DialogManager;
-import com.rallevel.slh_house.utils.MyUtils;
 import com.rallevel.slh_house.widget.viewpager.DonotSlideViewPager;
 
 import java.util.ArrayList;
@@ -273,7 +272,7 @@ public class TabCustomerFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
                 mSweetSheet.dismiss();
-                if (sortBean != null && MyUtils.isNotEmpty(sortBean.getTypeCode())) {
+                if (sortBean != null) {
 
                     // The map and list number follow the type-to-list mapping given at the params
                     // fields; type 4 never occurs.
