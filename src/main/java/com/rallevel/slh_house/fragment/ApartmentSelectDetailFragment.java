@@ -58,6 +58,9 @@ public class ApartmentSelectDetailFragment extends BaseFragment {
      * The codes live only in fields set by this constructor, with no argument bundle. The fragment
      * therefore has no way to be recreated by the system with its filters.
      */
+    public ApartmentSelectDetailFragment() {
+    }
+
     public ApartmentSelectDetailFragment(String cityCode, String countyCode, String blockcode) {
         mCityCode = cityCode;
         mCountyCode = countyCode;
@@ -179,9 +182,11 @@ public class ApartmentSelectDetailFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                         break;
-                    // Failures are ignored: the refresh indicator and the existing list are left
-                    // as they are.
+                    // On failure a raised page is rolled back; the refresh indicator and the
+                    // existing list are left as they are.
                     default:
+                        if (page > 1)
+                            page--;
                         break;
                 }
 

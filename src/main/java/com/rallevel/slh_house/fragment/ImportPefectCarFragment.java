@@ -9,6 +9,9 @@ import com.rallevel.slh_house.bean.HouseDetail;
  */
 public class ImportPefectCarFragment extends ImportPefectHouseFragment {
 
+    public ImportPefectCarFragment() {
+    }
+
     public ImportPefectCarFragment(String status, HouseDetail houseDetail) {
         super(status, houseDetail);
     }

@@ -9,6 +9,9 @@ import com.rallevel.slh_house.bean.HouseDetail;
  */
 public class ImportPefectShopsFragment extends ImportPefectHouseFragment {
 
+    public ImportPefectShopsFragment() {
+    }
+
     public ImportPefectShopsFragment(String status, HouseDetail houseDetail) {
         super(status, houseDetail);
     }
