@@ -89,6 +89,9 @@ public class DelectPublishApartmentDialog extends Dialog {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (msg.what != 200) {
+                    return;
+                }
                 try {
                     // These posts tell the listing list, the detail page and the user center to
                     // refresh; the dialog closes only after them.
