@@ -197,6 +197,8 @@ public class MyMessageCenterActivity extends BaseActivity implements View.OnClic
                         // Any code other than 200 stops the refresh spinner. The empty view is
                         // shown only when nothing has been loaded yet.
                         ultimateRecyclerView.setRefreshing(false);
+                        if (page > 1)
+                            page--;
                         if(list.size()==0)
                             ultimateRecyclerView.showEmptyView();
                         break;

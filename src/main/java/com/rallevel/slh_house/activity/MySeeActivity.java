@@ -175,6 +175,9 @@ public class MySeeActivity extends BaseActivity {
                         // On failure the refresh spinner is stopped and rows already shown are
                         // kept.
                         ultimateRecyclerView.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         if (list.size()==0){
                             ultimateRecyclerView.showEmptyView();
                         }

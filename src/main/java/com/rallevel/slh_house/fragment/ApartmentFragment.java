@@ -340,6 +340,9 @@ public class ApartmentFragment extends BaseFragment implements CityPopWindow.Sea
                     default:
                         fl_loading.setVisibility(View.GONE);
                         ultimateRecyclerView.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         if (houseList.size() == 0) {
                             ultimateRecyclerView.showEmptyView();
                         }

@@ -365,6 +365,9 @@ public class ApartmentFragmentHome extends BaseFragment implements CityPopWindow
                     default:
                         fl_loading.setVisibility(View.GONE);
                         ultimateRecyclerView.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         if (houseList.size()==0){
                             ultimateRecyclerView.showEmptyView();
                         }

@@ -231,6 +231,9 @@ public class MyCheckFragment extends BaseFragment implements View.OnClickListene
                     default:
                         fl_loading.setVisibility(View.GONE);
                         ultimateRecyclerView.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         if (list.size() == 0) {
                             ultimateRecyclerView.showEmptyView();
                         }

@@ -381,6 +381,8 @@ public class MyCustomerFragment extends BaseFragment {
                     default:
                         fl_loading.setVisibility(View.GONE);
                         ultimateRecyclerView.setRefreshing(false);
+                        if (page > 1)
+                            page--;
                         if (datas.size() == 0)
                             ultimateRecyclerView.showEmptyView();
                         break;

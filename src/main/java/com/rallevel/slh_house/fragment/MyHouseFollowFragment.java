@@ -199,6 +199,8 @@ public class MyHouseFollowFragment extends BaseFragment {
                     default:
                         fl_loading.setVisibility(View.GONE);
                         ultimateRecyclerView.setRefreshing(false);
+                        if (page > 1)
+                            page--;
                         if (list.size() == 0)
                             ultimateRecyclerView.showEmptyView();
                         break;

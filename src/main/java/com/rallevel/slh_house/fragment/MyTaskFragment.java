@@ -242,6 +242,9 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
                     default:
                         fl_loading.setVisibility(View.GONE);
                         ultimateRecyclerView.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         if (list.size() == 0) {
                             ultimateRecyclerView.showEmptyView();
                         }

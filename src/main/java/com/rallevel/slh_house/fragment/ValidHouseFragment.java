@@ -990,10 +990,13 @@ public class ValidHouseFragment extends BaseFragment implements ViewMiddle.loadA
 
                         break;
                     // On a non-200 result, refreshing stops and the list keeps its rows. The empty
-                    // view is shown only if nothing was loaded before. page is not rolled back.
+                    // view is shown only if nothing was loaded before. A raised page is rolled back.
                     default:
                         fl_loading.setVisibility(View.GONE);
                         ultimateRecyclerView.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         if (houseList.size() == 0) {
                             //显示emptyView
                             ultimateRecyclerView.showEmptyView();
