@@ -358,6 +358,9 @@ public class ApartmentFragment extends BaseFragment implements CityPopWindow.Sea
         // This builds a new JumpingBeans on tv_loading so that its jumping can be stopped.
         jumpingBeans.build().stopJumping();
         EventBus.getDefault().unregister(this);
+        if (selectPopWindow != null) {
+            EventBus.getDefault().unregister(selectPopWindow);
+        }
         super.onDestroy();
     }
 

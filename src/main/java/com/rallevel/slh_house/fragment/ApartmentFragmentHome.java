@@ -422,6 +422,9 @@ public class ApartmentFragmentHome extends BaseFragment implements CityPopWindow
         // text.
         jumpingBeans.build().stopJumping();
         EventBus.getDefault().unregister(this);
+        if (selectPopWindow != null) {
+            EventBus.getDefault().unregister(selectPopWindow);
+        }
         super.onDestroy();
     }
 

@@ -58,8 +58,9 @@ public class ConditionSelectPopWindow extends PopupWindow implements View.OnClic
 
     public ConditionSelectPopWindow(Activity context, boolean isHomme) {
         super();
-        // Registering with EventBus here holds a reference to this window. No unregister call
-        // appears in this class, including in dismiss, so every instance stays subscribed.
+        // Registering with EventBus here holds a reference to this window. It stays subscribed
+        // while closed, so it hears the city-change reset; the fragment that made it unregisters
+        // it when the fragment is destroyed.
         EventBus.getDefault().register(this);
         mContext = context;
         mIsHoom = isHomme;
