@@ -173,6 +173,7 @@ public class CustomerEditTest extends CustomerTestBase {
     public void anEditedCustomerShowsTheChangeInItsDetail() {
         PassengerActivity p = openPassenger();
         UltimateRecyclerView mine = page(p, R.id.customer_viewpager, 0, 3);
+        customer("C1001").fluentPut("personId", "1002").fluentPut("personName", "李四"); // another agent's now
         click(row(mine, 2).findViewById(R.id.ll_edit));
         EditCustomerActivity first = follow(EditCustomerActivity.class);
         waitFor("detail", () -> "王先生".equals(((InputView) first.findViewById(R.id.input_name)).getContent()));
@@ -188,11 +189,11 @@ public class CustomerEditTest extends CustomerTestBase {
         click(second.findViewById(R.id.btn_save));
         waitFor("saved", second::isFinishing);
         assertEquals("编辑成功", toast());
+        assertEquals("1002", customer("C1001").getString("personId"));
         answer(first, EditCustomer2Activity.class, null);
         assertTrue(first.isFinishing());
 
-        click(row(mine, 2).findViewById(R.id.ll_item));
-        CustomerDetailsActivity detail = follow(CustomerDetailsActivity.class);
+        CustomerDetailsActivity detail = open(CustomerDetailsActivity.class, new Intent().putExtra("id", "C1001"));
         waitFor("detail", () -> "3~4室".equals(text(detail, R.id.tv_hope_room)));
         assertEquals("wang88", text(detail.findViewById(R.id.ll_detail), "weiXin"));
         assertEquals("香蜜湖一号", text(detail.findViewById(R.id.ll_detail), "projectNameStr"));

@@ -45,6 +45,14 @@ public class CustomerListTest extends CustomerTestBase {
         click(p.findViewById(R.id.house_sort));
         pick(2);
         waitFor("price order", () -> names(mine).toString().equals("[王先生, 孙小姐, 李女士]"));
+        // a delete the server refuses (the customer is gone there) keeps the row
+        com.alibaba.fastjson.JSONObject sun = customer("C1004");
+        server.store.remove("customers", "id", "C1004");
+        click(row(mine, 2).findViewById(R.id.ll_delete));
+        confirm();
+        settle();
+        assertEquals(3, count(mine));
+        server.store.table("customers").add(sun);
         click(row(mine, 1).findViewById(R.id.ll_delete));
         confirm();
         waitFor("delete", () -> count(mine) == 2);

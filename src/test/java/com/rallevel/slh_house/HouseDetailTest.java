@@ -1,6 +1,7 @@
 package com.rallevel.slh_house;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.rallevel.slh_house.activity.HouseDynamicRecordActivity;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,16 @@ public class HouseDetailTest extends HouseTestBase {
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(panel).clickOnItem(3);
         assertTrue(ShareAction.lastContent.mText.contains("/share/H1"));
+    }
+
+    @Test
+    public void actionsWaitForADetailThatDidNotCome() {
+        startLoggedIn();
+        NewHouseDetialsActivity d = open(NewHouseDetialsActivity.class, new Intent().putExtra("id", "H99").putExtra("useid", "01"));
+        settle();
+        for (int id : new int[]{R.id.tv_do_see, R.id.tv_do_follow, R.id.ll_see_record, R.id.rt_improve_baseinfo})
+            click(d.findViewById(id));
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 
     @Test

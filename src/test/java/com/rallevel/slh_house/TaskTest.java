@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,10 +130,19 @@ public class TaskTest extends AppTestBase {
         // in edit mode a row's button opens nothing; a tap on the row selects it
         tap(this, checkList, 1, R.id.tv_finish_task);
         assertNull(shadowOf(app).getNextStartedActivity());
+        // after 全选 and 反选 a tapped row turns delete on again; a called-off choice is not sent later
+        click(checks.findViewById(R.id.ll_all_select));
+        click(checks.findViewById(R.id.ll_all_select));
+        tap(this, checkList, 0, R.id.ll_content);
+        assertTrue(checks.findViewById(R.id.del_button).isEnabled());
+        click(checks.findViewById(R.id.del_button));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        tap(this, checkList, 0, R.id.ll_content);
         tap(this, checkList, 1, R.id.ll_content);
         click(checks.findViewById(R.id.del_button));
         confirm();
         waitFor("check delete", () -> server.store.find("checks", "addcheckid", "3002") == null);
+        assertNotNull(server.store.find("checks", "addcheckid", "3001"));
         // 取消 leaves edit mode in both lists
         click(tasks.findViewById(R.id.tv_menu));
         assertEquals(View.GONE, checks.findViewById(R.id.rt_select_delete).getVisibility());
