@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 40–42: room detail with its menu, follows and viewings, picking apartments for a viewing. */
+/** Room detail with its menu, follows and viewings, picking apartments for a viewing. */
 public class ApartmentDetailTest extends AppTestBase {
 
     private static View root(Activity a) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 38, 39, 42 (the query screen) and 43: apartment lists and filters, flat detail, my published apartments. */
+/** Apartment lists and filters, the query screen, flat detail, my published apartments. */
 public class ApartmentTest extends AppTestBase {
 
     private ApartmentActivity openApartments() {

@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 34–37: customer detail and remark, follows, viewings and matched houses. */
+/** Customer detail and remark, follows, viewings and matched houses. */
 public class CustomerDetailTest extends CustomerTestBase {
 
     /** From the launcher to 王先生's detail through the customer list. */

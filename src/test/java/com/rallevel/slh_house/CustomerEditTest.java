@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32–33: a new customer in two steps (head photo, region picker) and editing one. */
+/** A new customer in two steps (head photo, region picker) and editing one. */
 public class CustomerEditTest extends CustomerTestBase {
 
     static void type(Activity a, int id, String text) {

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 30–31: customer lists (paged, sorted, deleted, public to private) and customer search. */
+/** Customer lists (paged, sorted, deleted, public to private) and customer search. */
 public class CustomerListTest extends CustomerTestBase {
 
     static List<String> names(UltimateRecyclerView list) {

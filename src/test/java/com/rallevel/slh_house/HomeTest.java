@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6–9: the home tab, notices, the message centre, work statistics. */
+/** The home tab, notices, the message centre, work statistics. */
 public class HomeTest extends AppTestBase {
 
     /** The class the app started last, and its intent. */

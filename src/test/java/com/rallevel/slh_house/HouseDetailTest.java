@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18, 21, 22: a house's detail with its sections, its change log and its matched customers. */
+/** A house's detail with its sections, its change log and its matched customers. */
 public class HouseDetailTest extends HouseTestBase {
 
     @Test

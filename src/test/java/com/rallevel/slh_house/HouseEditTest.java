@@ -47,7 +47,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26–29: improving a house, its contacts, facilities and schools, the building/unit/room pickers. */
+/** Improving a house, its contacts, facilities and schools, the building/unit/room pickers. */
 public class HouseEditTest extends AppTestBase {
 
     private JSONObject house(String id) {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 (the city of the house list) and 15–17: house lists, their filters, sort and delete; house search; maintainer search. */
+/** The city of the house list, house lists, their filters, sort and delete; house search; maintainer search. */
 public class HouseListTest extends AppTestBase {
 
     private UltimateRecyclerView list(Activity a) {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23, 24, 25: a house's keys, its sole-agency entrust and its photos, with photos uploaded. */
+/** A house's keys, its sole-agency entrust and its photos, with photos uploaded. */
 public class HouseMediaTest extends HouseTestBase {
 
     /** A small photo on the device, as a gallery would hand it back. */

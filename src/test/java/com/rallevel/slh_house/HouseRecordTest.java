@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 and 20: a house's follows and viewings, and new ones, from its detail. */
+/** A house's follows and viewings, and new ones, from its detail. */
 public class HouseRecordTest extends HouseTestBase {
 
     @Test

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10–14: the me tab and head photo, my QR code, versions and the update, nickname, city. */
+/** The me tab and head photo, my QR code, versions and the update, nickname, city. */
 public class MeTest extends AppTestBase {
 
     private MainActivity main;

@@ -23,7 +23,7 @@ import static com.rallevel.slh_house.TaskTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 46–48: my follows, my viewings, the share callback. */
+/** My follows, my viewings, the share callback. */
 public class MyFollowSeeTest extends AppTestBase {
 
     private void openFromHome(int position) {

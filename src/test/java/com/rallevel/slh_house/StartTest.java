@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1–5: the launcher, logging in, the main screen, an expired token, the host setting. */
+/** The launcher, logging in, the main screen, an expired token, the host setting. */
 public class StartTest extends AppTestBase {
 
     private LoginActivity loginScreen() {

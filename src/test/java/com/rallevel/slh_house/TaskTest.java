@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 44–45: the to-do tasks and checks, reviewing a check. */
+/** The to-do tasks and checks, reviewing a check. */
 public class TaskTest extends AppTestBase {
 
     private MyTaskActivity2 tasks;
