@@ -433,11 +433,11 @@ public class CreateHouseImageEdit2Activity extends BaseActivity {
             }
         }
         if (isUpload) {
+            setPicImage();
+            // setPicImage declines without a tag or a maintainer; the screen then stays open.
             if (chosedList.size() == 0 || cv_prosp_person.getContent().toString().trim().isEmpty()) {
-                setPicImage();
                 return;
             }
-            setPicImage();
             Intent intent = new Intent();
             intent.putExtra("images", (Serializable) images);
             intent.putExtra("isRenew", "1");//1刷新0不刷新
