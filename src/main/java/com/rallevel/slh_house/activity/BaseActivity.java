@@ -398,8 +398,14 @@ public abstract class BaseActivity extends AppCompatActivity{
                         handler.sendMessage(message);
                     } else {
                         if (ultimateRecyclerView != null) {
-                            ultimateRecyclerView.setRefreshing(false);
-                            ultimateRecyclerView.showEmptyView();
+                            // The list is reset on the main thread, as JsonCallback posts its UI work.
+                            OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ultimateRecyclerView.setRefreshing(false);
+                                    ultimateRecyclerView.showEmptyView();
+                                }
+                            });
                         }
                     }
                     return data;
