@@ -88,6 +88,15 @@ public class ApartmentTest extends AppTestBase {
     }
 
     @Test
+    public void listsKeepTheirKindWhenTheSystemRebuildsTheScreen() {
+        startLoggedIn();
+        ApartmentActivity a = rebuilt(ApartmentActivity.class);
+        View flats = page(a, ApartmentFragment.class), homes = page(a, ApartmentFragmentHome.class);
+        waitFor("flats", () -> count(flats, R.id.house_recycler_view) == 2);
+        waitFor("rooms", () -> count(homes, R.id.house_recycler_view) == 3);
+    }
+
+    @Test
     public void filtersNarrowTheListsAndResetWidensThem() {
         ApartmentActivity a = openApartments();
         View flats = page(a, ApartmentFragment.class), homes = page(a, ApartmentFragmentHome.class);

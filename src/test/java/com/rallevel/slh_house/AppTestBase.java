@@ -123,6 +123,15 @@ public abstract class AppTestBase {
         return a;
     }
 
+    /** Starts cls, then has the system rebuild it as after a rotation: its pages come back through their empty constructors. */
+    protected <T extends Activity> T rebuilt(Class<T> cls) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, new Intent(app, cls)).setup();
+        settle();
+        c.recreate();
+        settle();
+        return c.get();
+    }
+
     protected void click(View v) {
         v.performClick();
         settle();

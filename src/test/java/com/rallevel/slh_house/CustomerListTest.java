@@ -62,6 +62,14 @@ public class CustomerListTest extends CustomerTestBase {
     }
 
     @Test
+    public void customerTabsKeepTheirListsWhenTheSystemRebuildsTheScreen() {
+        startLoggedIn();
+        PassengerActivity p = rebuilt(PassengerActivity.class);
+        assertEquals("[王先生]", names(page(p, R.id.customer_viewpager, 1, 1)).toString());
+        assertEquals("[李女士]", names(page(p, R.id.customer_viewpager, 2, 1)).toString());
+    }
+
+    @Test
     public void aPublicPoolCustomerIsTakenPrivate() {
         PassengerActivity p = openPassenger();
         ((TabLayout) p.findViewById(R.id.tab)).getTabAt(3).select();

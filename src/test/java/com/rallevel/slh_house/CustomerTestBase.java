@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,7 +35,8 @@ public abstract class CustomerTestBase extends AppTestBase {
     }
 
     static View page(FragmentActivity a, int pager, int i) {
-        return ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) a.findViewById(pager)).getAdapter()).getItem(i).getView();
+        // by the pager's tag, which also finds the pages that the system rebuilt
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + i).getView();
     }
 
     protected UltimateRecyclerView list(View root, int id, int n) {

@@ -169,6 +169,13 @@ public class HouseListTest extends AppTestBase {
     }
 
     @Test
+    public void myHousesStayMineWhenTheSystemRebuildsTheScreen() {
+        app.getSharedPreferences("login", 0).edit().putString("city", "440300").commit();
+        startLoggedIn("lisi");
+        rows(rebuilt(MyHouseActivity.class), 3); // H6 H5 H3
+    }
+
+    @Test
     public void chosenCityIsKeptForTheHouseListAndTheNextStart() {
         MainActivity main = startLoggedIn();
         AdapterView grid = (AdapterView) main.findViewById(R.id.gv_home_icon);
@@ -261,6 +268,10 @@ public class HouseListTest extends AppTestBase {
         click(search.findViewById(R.id.btn_search));
         waitFor("李四", () -> recycler(search).getItemCount() == 1);
         tapRow(search, 0);
+        click(search.findViewById(R.id.btn_search)); // the same search again: 李四 comes back as a new row
+        tapRow(search, 0);
+        UltimateRecyclerView staffList = (UltimateRecyclerView) search.findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, boundRow(staffList.getAdapter(), staffList.mRecyclerView, 0).findViewById(R.id.iv_chose).getVisibility());
         click(search.findViewById(R.id.btn_save));
         shadowOf(customer).receiveResult(shadowOf(customer).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 shadowOf(search).getResultIntent());

@@ -56,6 +56,14 @@ public class MyFollowSeeTest extends AppTestBase {
     }
 
     @Test
+    public void followListsComeBackWhenTheSystemRebuildsTheScreen() {
+        startLoggedIn();
+        List<Fragment> tabs = rebuilt(MyFollowActivity.class).getSupportFragmentManager().getFragments();
+        list(this, tabs.get(0).getView(), 2);
+        list(this, tabs.get(1).getView(), 1);
+    }
+
+    @Test
     public void viewingsShowAndAreDeleted() {
         openFromHome(5);
         MySeeActivity see = follow(MySeeActivity.class);

@@ -140,7 +140,6 @@ public class SearchMaintainActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 // 如果未选中，则判断选中数量，大于设定数量，取消选中第一个选中按钮
-                wither.setChoose(true);
                 // Single selection: a new pick evicts the one already held, so chosedList never
                 // grows past one entry.
                 if (chosedList.size() >= 1) {
@@ -159,6 +158,8 @@ public class SearchMaintainActivity extends BaseActivity implements View.OnClick
                     }
                     chosedList.remove(0);
                 }
+                // Set after the eviction: after a reload the held pick's id matches this new row.
+                wither.setChoose(true);
                 chosedList.add(wither);
                 adapter.notifyDataSetChanged();
             }

@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * The type and isMy constructor does not survive the system recreating the fragment, which then
- * has a null type; that is why this lint check is suppressed.
+ * The type and isMy constructor is kept for its caller, which is what this lint check flags; both
+ * values also go into the arguments, so a fragment the system recreates reads them back.
  */
 @SuppressLint("ValidFragment")
 public class ApartmentFragment extends BaseFragment implements CityPopWindow.SearchCityListener, ConditionSelectPopWindow.SearchConditionListener {
@@ -91,11 +91,19 @@ public class ApartmentFragment extends BaseFragment implements CityPopWindow.Sea
     public ApartmentFragment(String type, boolean isMy) {
         this.type = type;
         this.isMy = isMy;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putBoolean("isMy", isMy);
+        setArguments(args);
     }
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            isMy = getArguments().getBoolean("isMy");
+        }
         mView = inflater.inflate(R.layout.frag_apartment_home, container, false);
         // This registers in onCreateView and unregisters in onDestroy, so if the view is created
         // again it registers twice.

@@ -103,17 +103,25 @@ public class ApartmentFragmentHome extends BaseFragment implements CityPopWindow
     }
 
     /**
-     * Both fields are held in memory only and are not written to arguments, so a fragment rebuilt
-     * by the system through the empty constructor has a null type and isMy false.
+     * Both fields are also written to the arguments, so a fragment rebuilt by the system through
+     * the empty constructor reads them back in onCreateView.
      */
     public ApartmentFragmentHome(String type, boolean isMy) {
         this.type = type;
         this.isMy = isMy;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putBoolean("isMy", isMy);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            isMy = getArguments().getBoolean("isMy");
+        }
         mView = inflater.inflate(R.layout.frag_apartment_home, container, false);
         EventBus.getDefault().register(this);
         return mView;

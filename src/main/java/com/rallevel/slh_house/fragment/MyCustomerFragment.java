@@ -91,11 +91,21 @@ public class MyCustomerFragment extends BaseFragment {
         this.type = type;
         this.isComm = isComm;
         this.isMy = isMy;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putBoolean("isComm", isComm);
+        args.putBoolean("isMy", isMy);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            isComm = getArguments().getBoolean("isComm");
+            isMy = getArguments().getBoolean("isMy");
+        }
         mView = inflater.inflate(R.layout.frag_my_customer, container, false);
         // Registered here and unregistered in onDestroy. The fragment gets refresh events as soon
         // as its view exists.

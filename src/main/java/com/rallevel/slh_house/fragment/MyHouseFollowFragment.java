@@ -56,11 +56,18 @@ public class MyHouseFollowFragment extends BaseFragment {
 
     private String followType;
 
+    public MyHouseFollowFragment() {
+    }
+
     /**
-     * followType must not be null: onEvent and the delete listener call equals on it.
+     * followType must not be null: onEvent and the delete listener call equals on it. It is also
+     * kept in the arguments, so a fragment the system rebuilds reads it back in onCreateView.
      */
     public MyHouseFollowFragment(String followType) {
         this.followType = followType;
+        Bundle args = new Bundle();
+        args.putString("followType", followType);
+        setArguments(args);
     }
 
     @Subscribe
@@ -75,6 +82,8 @@ public class MyHouseFollowFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null)
+            followType = getArguments().getString("followType");
         mView = inflater.inflate(R.layout.frag_my_house_follow, container, false);
         EventBus.getDefault().register(this);
         return mView;

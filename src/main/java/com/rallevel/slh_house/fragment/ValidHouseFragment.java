@@ -133,6 +133,10 @@ public class ValidHouseFragment extends BaseFragment implements ViewMiddle.loadA
     public ValidHouseFragment(int type, boolean isMy) {
         this.type = type;
         this.isMy = isMy;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putBoolean("isMy", isMy);
+        setArguments(args);
     }
 
     private ScrollSmoothLineaerLayoutManager mLayoutManager;
@@ -186,6 +190,10 @@ public class ValidHouseFragment extends BaseFragment implements ViewMiddle.loadA
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            isMy = getArguments().getBoolean("isMy");
+        }
         mView = inflater.inflate(R.layout.frag_valid_house, container, false);
         // Registered here and unregistered in onDestroy. Events can arrive before
         // onActivityCreated has found the search views, and the event handler dereferences those
